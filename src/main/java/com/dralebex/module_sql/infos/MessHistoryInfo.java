@@ -1,0 +1,10 @@
+package com.dralebex.module_sql.infos;
+
+import java.io.Serializable;
+
+/**
+ * Adds no fields; it inherits every message field and accessor from MessageInfo.
+ */
+public class MessHistoryInfo extends MessageInfo implements Serializable {
+    private static final Long serialVersionUID = 1L;
+}

@@ -1,0 +1,212 @@
+package com.hyphenate.easeui.adapters;
+
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.hyphenate.easeui.R;
+import com.hyphenate.easeui.ui.view_holders.BaseMessViewHolder;
+import com.hyphenate.easeui.ui.view_holders.CardViewHolder;
+import com.hyphenate.easeui.ui.view_holders.FileViewHolder;
+import com.hyphenate.easeui.ui.view_holders.ImgViewHolder;
+import com.hyphenate.easeui.ui.view_holders.MapViewHolder;
+import com.hyphenate.easeui.ui.view_holders.OtherViewHolder;
+import com.hyphenate.easeui.ui.view_holders.RedViewHolder;
+import com.hyphenate.easeui.ui.view_holders.RewardViewHolder;
+import com.hyphenate.easeui.ui.view_holders.SystemViewHolder;
+import com.hyphenate.easeui.ui.view_holders.TransferViewHolder;
+import com.hyphenate.easeui.ui.view_holders.TxtViewHolder;
+import com.hyphenate.easeui.ui.view_holders.VideoViewHolder;
+import com.hyphenate.easeui.ui.view_holders.VoiceViewHolder;
+import com.dralebex.common.utils.TimeUtils;
+import com.dralebex.module_sql.infos.ContentBean;
+import com.dralebex.module_sql.infos.MessageInfo;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Chat list adapter. The view type of a message picks both its layout and its holder class, and
+ * convert then binds content by holder class.
+ */
+public class MessageAdapter extends BaseQuickAdapter<MessageInfo, BaseViewHolder> {
+    private String time = "";
+    private boolean isShowGroupNickname = false;
+    private String uid;
+
+    /**
+     * No layout id is given here, so every row view comes from onCreateViewHolder.
+     */
+    public MessageAdapter(@Nullable List<MessageInfo> data) {
+        super(data);
+    }
+
+    /**
+     * Rebinds all rows so that holders already on screen pick up the new flag.
+     */
+    public void setShowGroupNickname(boolean showGroupNickname) {
+        isShowGroupNickname = showGroupNickname;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * This does not refresh the list, so only rows bound after this call get the new uid.
+     */
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every message currently maps to -1. onCreateViewHolder treats that as its default: the
+        // receive layout with an OtherViewHolder, which convert leaves unbound.
+        MessageInfo info = getData().get(position);
+        // 所有消息类型都使用默认布局
+        switch (info.getObjectName()) {
+                default:
+                    return -1;
+
+        }
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        // Types 0 to 19 come in pairs. Even numbers inflate the receive layout and odd numbers the
+        // send layout, with one holder class per pair; for example, 6 and 7 both give a
+        // VoiceViewHolder.
+        switch (viewType) {
+            case 0:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
+                return new TxtViewHolder(view, viewType);
+            case 1:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
+                return new TxtViewHolder(view, viewType);
+            case 2:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
+                return new ImgViewHolder(view);
+            case 3:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
+                return new ImgViewHolder(view);
+            case 4:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
+                return new MapViewHolder(view);
+            case 5:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
+                return new MapViewHolder(view);
+            case 6:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
+                return new VoiceViewHolder(view, viewType);
+            case 7:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
+                return new VoiceViewHolder(view, viewType);
+            case 8:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
+                return new VideoViewHolder(view);
+            case 9:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
+                return new VideoViewHolder(view);
+            case 10:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
+                return new FileViewHolder(view);
+            case 11:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
+                return new FileViewHolder(view);
+            case 12:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
+                return new RedViewHolder(view);
+            case 13:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
+                return new RedViewHolder(view);
+            case 14:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
+                return new TransferViewHolder(view);
+            case 15:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
+                return new TransferViewHolder(view);
+            case 16:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
+                return new CardViewHolder(view);
+            case 17:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
+                return new CardViewHolder(view);
+            case 18:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
+                return new RewardViewHolder(view);
+            case 19:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
+                return new RewardViewHolder(view);
+            // Both types share the banned-message layout and a SystemViewHolder.
+            case 20:
+            case 21:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mess_banned, parent, false);
+                return new SystemViewHolder(view);
+            // Both types get a bare empty View. A plain BaseViewHolder matches none of the
+            // instanceof tests in convert, so nothing is bound.
+            case 22:
+            case 23:
+                view = new View(parent.getContext());
+                return new BaseViewHolder(view);
+                // Any unlisted type, including -1, falls back to the receive layout with an
+                // OtherViewHolder.
+                default:
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
+                    return new OtherViewHolder(view);
+        }
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MessageInfo item) {
+        ContentBean bean = item.getContent();
+        // sendTime is in seconds. The long multiplier converts it to milliseconds without int
+        // overflow; for example, 90 becomes 90000.
+        String time = TimeUtils.getTimeStringAutoShort2(new Date(item.getSendTime() * 1000L), true);
+        // Shared parts (time, group nickname flag, common content) are bound first for any
+        // BaseMessViewHolder. The chain below then fills the type-specific part.
+        if (helper instanceof BaseMessViewHolder) {//base
+            BaseMessViewHolder holder = (BaseMessViewHolder) helper;
+            holder.setTime(time);
+            // The time is shown on every row, with no comparison against the previous message.
+            holder.isShowTime(true);
+            holder.setShowGroupNickname(isShowGroupNickname);
+            holder.showContent(helper.getItemViewType(), item, uid);
+        }
+        // Only one branch runs per holder. A holder class that extends another listed class would
+        // be caught by whichever test comes first.
+        if (helper instanceof TxtViewHolder) {//文本
+            TxtViewHolder txtViewHolder = (TxtViewHolder) helper;
+            txtViewHolder.setText(bean.getText());
+        } else if (helper instanceof ImgViewHolder) {
+            ImgViewHolder imgViewHolder = (ImgViewHolder) helper;
+            imgViewHolder.loadUrl(bean.getImageURL());
+        } else if (helper instanceof VideoViewHolder) {
+            VideoViewHolder videoViewHolder = (VideoViewHolder) helper;
+            videoViewHolder.loadUrl(bean.getImageURL(), bean.getFile());
+        } else if (helper instanceof RedViewHolder) {
+            RedViewHolder redViewHolder = (RedViewHolder) helper;
+            redViewHolder.setContent(bean.getRedId(), bean.getRedMoney(), bean.getRedNums(), bean.getText());
+        } else if (helper instanceof MapViewHolder) {
+            MapViewHolder mapViewHolder = (MapViewHolder) helper;
+            mapViewHolder.setContent(bean.getText(), bean.getImageURL(), bean.getLat(), bean.getLng());
+        } else if (helper instanceof OtherViewHolder) {
+            //无需绑定内容
+        } else if (helper instanceof VoiceViewHolder) {
+            VoiceViewHolder viewHolder = (VoiceViewHolder) helper;
+            viewHolder.setText(bean.getFile(), bean.getLengthOfTime());
+        } else if (helper instanceof TransferViewHolder) {//转账
+            TransferViewHolder viewHolder = (TransferViewHolder) helper;
+            viewHolder.setContent(bean);
+        } else if (helper instanceof RewardViewHolder) {//打赏
+            RewardViewHolder viewHolder = (RewardViewHolder) helper;
+            viewHolder.setContent(bean);
+        } else if (helper instanceof SystemViewHolder) {//系统消息
+            SystemViewHolder viewHolder = (SystemViewHolder) helper;
+            viewHolder.setText(bean.getText());
+        }
+    }
+
+
+}

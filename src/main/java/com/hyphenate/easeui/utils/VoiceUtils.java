@@ -1,0 +1,69 @@
+package com.hyphenate.easeui.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+
+/**
+ * Single shared instance, so currVolume is carried from openSpeaker to closeSpeaker.
+ */
+public class VoiceUtils {
+
+    private static class Helper {
+        private static final VoiceUtils hepler = new VoiceUtils();
+    }
+
+    public static VoiceUtils getInstance() {
+        return Helper.hepler;
+    }
+
+    //外放音量大小
+    private int currVolume = 0;
+
+    /**
+     * 开启扬声器
+     */
+    public void openSpeaker(Activity activity) {
+        try {
+            AudioManager audioManager = (AudioManager) activity
+                    .getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setMode(AudioManager.MODE_IN_CALL);
+            // Volume is saved before being forced to maximum. A second openSpeaker call while the
+            // speaker is on saves the raised volume instead.
+            currVolume = audioManager
+                    .getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+            if (!audioManager.isSpeakerphoneOn()) {
+                audioManager.setMode(AudioManager.MODE_IN_CALL);
+                audioManager.setSpeakerphoneOn(true);
+                audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
+                        audioManager
+                                .getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL),
+                        0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 关闭扬声器
+     */
+    public void closeSpeaker(Activity activity) {
+        try {
+            AudioManager audioManager = (AudioManager) activity
+                    .getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                // Volume is restored only if the speaker is on. The audio mode stays MODE_IN_CALL
+                // here.
+                if (audioManager.isSpeakerphoneOn()) {
+                    audioManager.setSpeakerphoneOn(false);
+                    audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
+                            currVolume, 0);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

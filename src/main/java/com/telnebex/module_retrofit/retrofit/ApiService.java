@@ -1,0 +1,4 @@
+package com.telnebex.module_retrofit.retrofit;
+
+public interface ApiService {
+}
