@@ -35,6 +35,7 @@ import com.dralebex.module_entitys.EventMessage;
 import com.dralebex.module_sql.infos.ConversationEntity;
 import com.dralebex.module_sql.infos.GroupInfo;
 import com.telnebex.module_retrofit.retrofit.HttpResult;
+import com.telnebex.module_retrofit.retrofit.Urls;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -223,7 +224,7 @@ public class MessageListFragment extends BaseFragment<MessageListPresenter> impl
             if(advertisementInfos.size()>0){
                 List<String> urls = new ArrayList<>();
                 for(AdvertisementInfo item : advertisementInfos){
-                    urls.add("http://203.0.113.10:8888/"+item.getPhoto());
+                    urls.add(Urls.host("http://203.0.113.10:8888/")+item.getPhoto());
                 }
                 viewBanner.setVisibility(View.VISIBLE);
                 banner.setBannerStyle(1);

@@ -92,7 +92,7 @@ public class NewWebAppListener implements ICore.ICoreStatusListener, IOnCreateSp
 	@Override
 	public Object onCreateSplash(Context arg0) {
 		splashView = new FrameLayout(activity);
-		splashView.setBackgroundResource(R.drawable.splash_bg);
+		splashView.setBackgroundResource(splashId);
 		// The splash covers the whole root layout until onCloseSplash removes it.
 		rootView.addView(splashView);
 		return null;

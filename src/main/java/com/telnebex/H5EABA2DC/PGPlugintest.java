@@ -29,6 +29,7 @@ import com.telnebex.H5EABA2DC.chat.ChatActivity;
 import com.telnebex.H5EABA2DC.chat.UpdateInfo;
 import com.telnebex.H5EABA2DC.chat.WebSocketUtils;
 import com.telnebex.H5EABA2DC.jgPush.NotifyInfo;
+import com.telnebex.module_retrofit.retrofit.Urls;
 import com.telnebex.rtclib.RtcManager;
 import com.telnebex.rtclib.RtcParam;
 
@@ -230,7 +231,7 @@ public class PGPlugintest extends StandardFeature {
       params.put("file", fileWrapper);
       params.put("length", 0);
       dialog.show("上传中，请稍后");
-      ((PostRequest)OkHttpUtils.post("http://203.0.113.1:8888/admin/ajax/upload")
+      ((PostRequest)OkHttpUtils.post(Urls.host("http://203.0.113.1:8888/") + "admin/ajax/upload")
 
               .tag(this)
               .params(params)).execute(new StringCallback() {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hyphenate.easeui.R;
+import com.hyphenate.easeui.R2;
 import com.hyphenate.easeui.mvp.red_list.RedListModel;
 import com.hyphenate.easeui.mvp.red_list.RedListPresenter;
 import com.hyphenate.easeui.mvp.red_list.RedListView;

@@ -37,6 +37,7 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.model.HttpParams;
 import com.telnebex.H5EABA2DC.R;
 import com.telnebex.module_retrofit.mvp.presenter.BasePresenter;
+import com.telnebex.module_retrofit.retrofit.Urls;
 
 import java.io.File;
 import java.util.HashMap;
@@ -415,7 +416,7 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
         params.put("length", length);
 
         dialog.show("加载中");
-        OkHttpUtils.post("http://203.0.113.1:8888/admin/ajax/upload")//
+        OkHttpUtils.post(Urls.host("http://203.0.113.1:8888/") + "admin/ajax/upload")//
                 .tag(this)//
                 .params(params)//
                 .execute(new StringCallback() {
@@ -428,14 +429,14 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
                                 UpdateInfo.DataBean dataBean = JSON.parseObject(JSON.toJSONString(imgInfo.getData()), UpdateInfo.DataBean.class);
                                 messageMap.clear();
                                 messageMap.put("type", type);
-                                messageMap.put("content", "http://203.0.113.1:8888//uploads/" + dataBean.getUrl());
+                                messageMap.put("content", Urls.host("http://203.0.113.1:8888/") + "/uploads/" + dataBean.getUrl());
                                 messageMap.put("friend_sn", friendInfo.getId());
                                 messageMap.put("flag", "send_msg");
                                 messageMap.put("length", length);
                                 messageMap.put("token", WebSocketUtils.getInstance().getToken());
                                 DbMessage dbMessage = new DbMessage();
                                 dbMessage.setDirect(2);
-                                dbMessage.setContent("http://203.0.113.1:8888//uploads/" + dataBean.getUrl());
+                                dbMessage.setContent(Urls.host("http://203.0.113.1:8888/") + "/uploads/" + dataBean.getUrl());
                                 dbMessage.setMsg_type(type);
                                 dbMessage.setFrom_user_id(friendInfo.getId());
                                 dbMessage.setLength(length + "");

@@ -42,12 +42,12 @@ public class VideoMeetingCreateActivity extends BaseActivity {
                 }else {
                     // No MEETING_ID is put, so the meeting screen gets a null id, and the current
                     // user is the creator.
-                    Intent intent = new Intent(VideoMeetingCreateActivity.this,VideoMeetingActivity.class);
-                    intent.putExtra(VideoMeetingActivity.MEETING_NAME,name);
-                    intent.putExtra(VideoMeetingActivity.MEETING_CREATER,MLOC.userId);
+                    Intent intent = new Intent(VideoMeetingCreateActivity.this,VideoMeeting2Activity.class);
+                    intent.putExtra(VideoMeeting2Activity.MEETING_NAME,name);
+                    intent.putExtra(VideoMeeting2Activity.MEETING_CREATER,MLOC.userId);
                     // The type is passed as a Serializable extra and is read back by
                     // getSerializableExtra.
-                    intent.putExtra(VideoMeetingActivity.MEETING_TYPE, XHConstants.XHMeetingType.XHMeetingTypeGlobalPublic);
+                    intent.putExtra(VideoMeeting2Activity.MEETING_TYPE, XHConstants.XHMeetingType.XHMeetingTypeGlobalPublic);
                     startActivity(intent);
                     // Closed so that going back from the meeting skips this form.
                     finish();

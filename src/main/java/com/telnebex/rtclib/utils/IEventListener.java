@@ -1,0 +1,5 @@
+package com.telnebex.rtclib.utils;
+
+public interface IEventListener {
+    void dispatchEvent(String aEventID, boolean success, Object eventObj);
+}

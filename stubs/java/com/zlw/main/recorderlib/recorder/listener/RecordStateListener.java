@@ -1,0 +1,10 @@
+// Replacement for the recorder library (ZlwAudioRecorder): only the members this app calls.
+package com.zlw.main.recorderlib.recorder.listener;
+
+import com.zlw.main.recorderlib.recorder.RecordHelper;
+
+public interface RecordStateListener {
+    void onStateChange(RecordHelper.RecordState state);
+
+    void onError(String error);
+}
