@@ -207,7 +207,7 @@ class Api {
     }
 
     JSONObject upload(Map<String, Object> p) {
-        if (!(p.get("file") instanceof Part)) return obj("code", 0, "msg", "无法识别的上传内容");
+        if (!(p.get("file") instanceof Part) || ((Part) p.get("file")).data.length == 0) return obj("code", 0, "msg", "无法识别的上传内容");
         return obj("code", 1, "msg", "上传成功", "data", obj("url", store((Part) p.get("file")), "length", s(p, "length")));
     }
 

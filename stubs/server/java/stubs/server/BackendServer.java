@@ -2,6 +2,8 @@
 package stubs.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -58,6 +60,22 @@ public class BackendServer {
     /** Only test code switches payments to paid. */
     public void setPaid(boolean paid) {
         api.paid = paid;
+    }
+
+    /** Test code sets the group price switch of getSellOfferPrice (seeded 1: ask; 0: send at once). */
+    public void setPriceSwitch(int on) {
+        api.price.put("sellofferSwitch", on);
+    }
+
+    /** Test code adds a group of its own, written as in users.json ({id, name, headImg, notice, members [{user, guType}]}). */
+    public void addGroup(String json) {
+        JSONObject g = JSON.parseObject(json);
+        JSONArray members = new JSONArray();
+        for (JSONObject m : Api.list(g, "members")) members.add(api.newMember(m.getString("user"), m.getString("guType")));
+        g.put("members", members);
+        synchronized (api) {
+            api.groups.put(g.getString("id"), g);
+        }
     }
 
     /** The token header of the last api/user/pushBirthday request. */

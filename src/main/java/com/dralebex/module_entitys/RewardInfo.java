@@ -1,34 +1,7 @@
 package com.dralebex.module_entitys;
 
 /**
- * One row of the reward ranking.
+ * One row of the reward ranking: a user and an amount, as in a red packet's history.
  */
-public class RewardInfo {
-    private String uimg;
-    private String uname;
-    private String money;
-
-    public String getUimg() {
-        return uimg;
-    }
-
-    public void setUimg(String uimg) {
-        this.uimg = uimg;
-    }
-
-    public String getUname() {
-        return uname;
-    }
-
-    public void setUname(String uname) {
-        this.uname = uname;
-    }
-
-    public String getMoney() {
-        return money;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
-    }
+public class RewardInfo extends RedHistoryInfo {
 }

@@ -176,6 +176,7 @@ public class PGPlugintest extends StandardFeature {
       }
       String url = array.getString(0);
       String userId = array.getString(1);
+      this.webview = webview;
       WebSocketUtils.getInstance().init(webview.getContext(),url,userId);
     } catch (JSONException e) {
       e.printStackTrace();

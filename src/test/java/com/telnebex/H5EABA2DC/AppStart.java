@@ -1,7 +1,9 @@
 package com.telnebex.H5EABA2DC;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,17 +14,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.NotificationMessage;
 import io.dcloud.feature.internal.sdk.SDK;
 import stubs.server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 /**
  * The README's start (not a test of its own): starts the backend stand-in, launches the app as Android
  * does and prints its screen; then runs each plug-in call of -Dcalls ("action '[json]'" per line) through
- * the DCloud stand-in's bridge, printing callbacks, toasts and the top screen's texts after each.
+ * the DCloud stand-in's bridge, printing callbacks, toasts, dialogs and the top screen's texts after each.
+ * Three lines act as the user instead: "back" (back key on the top screen), "ok" (the showing dialog's
+ * positive button) and "notify '<extras>'" (a push notification with these extras is opened).
+ * A permission request is granted, and the answer goes to the screen that asked, as the system does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -34,7 +44,7 @@ public class AppStart {
         System.out.println("backend stand-in: " + server.baseUrl() + "  chat socket: " + server.wsUrl());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity top = Robolectric.buildActivity(NewWebAppMainActivity.class, launch).setup().get();
+        Activity main = Robolectric.buildActivity(NewWebAppMainActivity.class, launch).setup().get(), top = main;
         settle();
         print("start", top);
         for (String line : System.getProperty("calls", "").split("\n")) {
@@ -47,8 +57,19 @@ public class AppStart {
             SDK.Webview webview = SDK.obtainWebview();
             int callbacks = webview.callbacks.size();
             int toasts = ShadowToast.shownToastCount();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             System.out.println("\n> " + action + " " + args);
-            SDK.execute(webview, "PGPlugintest", action, new JSONArray(args));
+            if (action.equals("back")) {
+                top.onBackPressed();
+            } else if (action.equals("ok")) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            } else if (action.equals("notify")) {
+                NotificationMessage message = new NotificationMessage();
+                message.notificationExtras = args;
+                JPushInterface.openNotification(top, message);
+            } else {
+                SDK.execute(webview, "PGPlugintest", action, new JSONArray(args));
+            }
             settle();
             for (SDK.Callback c : webview.callbacks.subList(callbacks, webview.callbacks.size())) {
                 System.out.println("  callback " + c.callbackId + ": " + c.message);
@@ -57,10 +78,22 @@ public class AppStart {
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                String[] asked = next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                System.out.println("  permissions asked (granted): " + String.join(", ", asked));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+                Activity asker = shadowOf(top).getLastRequestedPermission() != null ? top : main;
+                Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]);
+                ReflectionHelpers.callInstanceMethod(Activity.class, asker, "dispatchActivityResult", from(String.class, "@android:requestPermissions:"),
+                        from(int.class, shadowOf(asker).getLastRequestedPermission().requestCode), from(int.class, Activity.RESULT_OK),
+                        from(Intent.class, answer), from(String.class, "granted"));
+                settle();
+            } else if (next != null) {
                 top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 settle();
             }
+            if (top.isFinishing()) top = main;
             print(action, top);
         }
         server.stop();
@@ -75,7 +108,14 @@ public class AppStart {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    private static AlertDialog shownDialog;
+
     private static void print(String when, Activity activity) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+            System.out.println("  dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
+            shownDialog = dialog;
+        }
         System.out.println("  screen after " + when + ": " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView(), "    ");
     }

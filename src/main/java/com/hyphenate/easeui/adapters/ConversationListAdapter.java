@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.utils.EaseSmileUtils;
 import com.hyphenate.easeui.weigets.ConversationList;
+import com.dralebex.common.Constants;
 import com.dralebex.common.utils.MessageFormatUtils;
 import com.dralebex.common.utils.TimeUtils;
 import com.dralebex.common.widgets.UserHeadPicView;
@@ -62,7 +63,7 @@ public class ConversationListAdapter extends BaseItemDraggableAdapter<Conversati
                 if (entity1.getIsAt() == 1) {
                     isAtMessage = "[有人@了你]";
                 }
-                if (entity1.getObjectName().equals(1)) {
+                if (entity1.getObjectName().equals(String.valueOf(Constants.TxtMsg))) {
                     TextView item_message = (TextView) helper.getView(R.id.item_content);
                     item_message.setText(String.format("%s%s", isAtMessage, EaseSmileUtils.getSmiledText(item_message.getContext(), entity1.getMessage().getText())), TextView.BufferType.SPANNABLE);
                 } else {

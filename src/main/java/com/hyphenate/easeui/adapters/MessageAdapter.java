@@ -21,6 +21,7 @@ import com.hyphenate.easeui.ui.view_holders.TransferViewHolder;
 import com.hyphenate.easeui.ui.view_holders.TxtViewHolder;
 import com.hyphenate.easeui.ui.view_holders.VideoViewHolder;
 import com.hyphenate.easeui.ui.view_holders.VoiceViewHolder;
+import com.dralebex.common.Constants;
 import com.dralebex.common.utils.TimeUtils;
 import com.dralebex.module_sql.infos.ContentBean;
 import com.dralebex.module_sql.infos.MessageInfo;
@@ -61,11 +62,35 @@ public class MessageAdapter extends BaseQuickAdapter<MessageInfo, BaseViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Every message currently maps to -1. onCreateViewHolder treats that as its default: the
-        // receive layout with an OtherViewHolder, which convert leaves unbound.
+        // Object name picks the pair in Constants, direct 1 (received) the even type. Unknown
+        // names map to -1: the receive layout with an OtherViewHolder, which convert leaves unbound.
         MessageInfo info = getData().get(position);
-        // 所有消息类型都使用默认布局
+        int received = info.getDirect() == 1 ? 0 : 1;
         switch (info.getObjectName()) {
+                case "1":
+                    return Constants.MESSAGE_TYPE_RECV_TXT + received;
+                case "2":
+                    return Constants.MESSAGE_TYPE_RECV_IMAGE + received;
+                case Constants.LBSMsg:
+                    return Constants.MESSAGE_TYPE_RECV_LOCATION + received;
+                case "3":
+                    return Constants.MESSAGE_TYPE_RECV_VOICE + received;
+                case Constants.SightMsg:
+                    return Constants.MESSAGE_TYPE_RECV_VIDEO + received;
+                case "4":
+                    return Constants.MESSAGE_TYPE_RECV_FILE + received;
+                case Constants.RedMsg:
+                    return Constants.MESSAGE_TYPE_RECV_RED + received;
+                case Constants.TradeMsg:
+                    return Constants.MESSAGE_TYPE_RECV_TRADE + received;
+                case Constants.CardMsg:
+                    return Constants.MESSAGE_TYPE_RECV_CARDMSG + received;
+                case Constants.GrpReward:
+                    return Constants.MESSAGE_TYPE_RECV_REWARD + received;
+                case Constants.RedEnd:
+                    return Constants.MESSAGE_TYPE_RECV_RED_REWARD + received;
+                case Constants.SupNtf:
+                    return Constants.MESSAGE_TYPE_RECV_GQ + received;
                 default:
                     return -1;
 

@@ -252,20 +252,8 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
                     // keys carry over.
                     params.clear();
                     params.put("text", s);
-                    if (memberInfos != null && memberInfos.size() > 0) {
-                        List<String> strings = new ArrayList<>();
-                        for (MemberInfo info : memberInfos) {
-                            if (s.contains("@" + info.getNickname())) {
-                                strings.add(info.getAppUser().getId());
-                            }
-                        }
-                        // Builds a comma list of matched ids. For example, [a, b] becomes "[a,
-                        // b]", then "a, b", then "a,b". An empty list gives "". Spaces inside ids
-                        // are removed too.
-                        String s1 = strings.toString();
-                        String atId = s1.substring(1, s1.length() - 1).replace(" ", "");
-                        params.put("atId", atId);
-                    }
+                    putAtId(s);
+                    EMClient.getInstance().sendMessage(true, room_type, String.valueOf(Constants.TxtMsg), uid, title, headPic, params);
                     messageList.onRefresh();
                 }
             }
@@ -552,8 +540,7 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
                     break;
                 case REWARD:
                     try {
-                        // Same JSON keys as TRANSFER. This branch fills params and refreshes but
-                        // sends no message.
+                        // Same JSON keys as TRANSFER, sent as a group reward.
                         String ss1 = data.getStringExtra("DATA");
                         JSONObject jsonObject1 = new JSONObject(ss1);
 
@@ -566,6 +553,7 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
                         params.put("TransId", transId1);
                         params.put("TransNums", transNums1);
                         params.put("money", money1);
+                        EMClient.getInstance().sendMessage(false, room_type, Constants.GrpReward, uid, title, headPic, params);
                         messageList.onRefresh();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -621,7 +609,7 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
                     break;
                 case MEMBER:
                     MemberInfo info = (MemberInfo) data.getSerializableExtra("DATA");
-                    // Kept so "@nickname" matching in onSendMessage can map the name back to an
+                    // Kept so "@nickname" matching in putAtId can map the name back to an
                     // id.
                     memberInfos.add(info);
                     try {
@@ -664,6 +652,7 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
                     showDialogList(priceInfo, "imageURL", fileInfo.getFile());
             } else if (room_type.equals("PRIVATE")) {
                 params.put("imageURL", fileInfo.getFile());
+                EMClient.getInstance().sendMessage(true, room_type, String.valueOf(Constants.ImgMsg), uid, title, headPic, params);
             }
 
         } else if (requestCode == VIDEO) {
@@ -675,6 +664,7 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
         } else if (requestCode == VOICE) {
             params.put("file", fileInfo.getFile());
             params.put("lengthOfTime", fileInfo.getLengthOfTime());
+            EMClient.getInstance().sendMessage(true, room_type, String.valueOf(Constants.VcMsg), uid, title, headPic, params);
         }
         messageList.onRefresh();
     }
@@ -777,7 +767,29 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
         params.clear();
         params.put(type, s);
         params.put("gqType", type2);
+        putAtId(s);
+        EMClient.getInstance().sendMessage(true, room_type, String.valueOf(type.equals("text") ? Constants.TxtMsg : Constants.ImgMsg), uid, title, headPic, params);
         messageList.onRefresh();
+    }
+
+    /**
+     * Members picked with "@" (group rooms) whose "@nickname" is in the text go out as atId.
+     */
+    private void putAtId(String s) {
+        if (memberInfos != null && memberInfos.size() > 0) {
+            List<String> strings = new ArrayList<>();
+            for (MemberInfo info : memberInfos) {
+                if (s.contains("@" + info.getNickname())) {
+                    strings.add(info.getAppUser().getId());
+                }
+            }
+            // Builds a comma list of matched ids. For example, [a, b] becomes "[a,
+            // b]", then "a, b", then "a,b". An empty list gives "". Spaces inside ids
+            // are removed too.
+            String s1 = strings.toString();
+            String atId = s1.substring(1, s1.length() - 1).replace(" ", "");
+            params.put("atId", atId);
+        }
     }
 
     @Override

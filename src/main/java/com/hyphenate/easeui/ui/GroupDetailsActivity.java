@@ -62,6 +62,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Group details screen for the group id passed in the "id" extra. It shows cached members and
  * settings first, then refreshes members and details from the server.
@@ -449,6 +451,7 @@ public class GroupDetailsActivity extends BaseActivity<GroupDetailsPresenter> im
     }
 
     public void btnAlterGroupHeadPic(View view) {
+        EasyPermissions.requestPermissions(this, "修改群头像需要摄像头和内存读写权限,确认授权才能使用该功能，是否确认授权", 100, permissions);
     }
 
     public void btnGroup(View view) {

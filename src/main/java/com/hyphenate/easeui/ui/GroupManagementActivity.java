@@ -123,10 +123,10 @@ public class GroupManagementActivity extends BaseActivity<GroupManagementPresent
 
     @Override
     public void onOperatingSucceed(HttpResult<Object> t, int position) {
-        // The mute flag flips between 0 and 1. The same position indexes both the cached list and
-        // the shown list, so the two must stay in the same order.
-        final int isForbiddenWords = groupInfo.getMemberInfos().get(position).getIsForbiddenWords();
-        groupInfo.getMemberInfos().get(position).setIsForbiddenWords(isForbiddenWords == 0 ? 1 : 0);
+        // The mute flag flips between 0 and 1. The index bar sorts the shown list, so the cached
+        // member is found by its id.
+        final int isForbiddenWords = memberInfos.get(position).getIsForbiddenWords();
+        for (MemberInfo memberInfo : groupInfo.getMemberInfos()) if (memberInfo.getId().equals(memberInfos.get(position).getId())) memberInfo.setIsForbiddenWords(isForbiddenWords == 0 ? 1 : 0);
         memberInfos.get(position).setIsForbiddenWords(isForbiddenWords == 0 ? 1 : 0);
         adapter.notifyItemChanged(position);
         GroupInfoHelper.getInstance().updateGroupInfo(groupInfo);

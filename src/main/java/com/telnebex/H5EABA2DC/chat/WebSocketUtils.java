@@ -45,8 +45,8 @@ public class WebSocketUtils {
 
     /**
      * Watchdog that runs every 5 s while a client exists. It reconnects a closed client and then
-     * reschedules itself. If no client exists at a tick, the loop ends and only a new Handler in
-     * init starts it again.
+     * reschedules itself. If no client exists at a tick, the loop ends and only the next init
+     * starts it again.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -117,11 +117,13 @@ public class WebSocketUtils {
         }
         userInfo = JSON.parseObject(userInfoJson, UserInfo.class);
         try {
-            // The Handler is created once, on the looper of the thread that first calls init.
+            // The Handler is created once, on the looper of the thread that first calls init; each
+            // init (re)starts the watchdog that onDestroy stops.
             if (handler == null) {
                 handler = new Handler();
-                handler.postDelayed(runnable, 5000);
             }
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 5000);
             // Without a token, the user info is kept but no connection is attempted.
             if (TextUtils.isEmpty(userInfo.getToken())) return;
             // The token is appended unencoded, for example "<address>" with token "abc" gives
@@ -129,9 +131,8 @@ public class WebSocketUtils {
             final String uri = String.format("%s?token=%s", webAddress, userInfo.getToken());
 
             Log.e("TAG", "正在连接：" + webAddress);
-            // The connection runs in the thread made here, which ignores r. So a connection is
-            // made only when the pool creates a new thread, which it does while fewer than two
-            // core threads exist.
+            // The connection runs in the thread made here, which ignores r, so the pool's workers
+            // never free up: each init makes a new pool, whose first task gets a new thread.
             ThreadFactory threadFactory=new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable r) {
@@ -208,11 +209,9 @@ public class WebSocketUtils {
 
 
 
-            if (threadPoolExecutor == null) {
-                //建立容量
-                threadPoolExecutor = new ThreadPoolExecutor(2, 6, 5, TimeUnit.SECONDS
-                        , new LinkedBlockingQueue<Runnable>(1024), threadFactory);
-            }
+            //建立容量
+            threadPoolExecutor = new ThreadPoolExecutor(2, 6, 5, TimeUnit.SECONDS
+                    , new LinkedBlockingQueue<Runnable>(1024), threadFactory);
 
             //提交空任务，由线程工厂创建的线程建立连接
             threadPoolExecutor.execute(new Runnable() {

@@ -66,9 +66,9 @@ public class BaseMessViewHolder extends BaseViewHolder {
 
     public void isShowTime(boolean show) {
         if (show)
-            itemTime.setVisibility(View.GONE);
-        else
             itemTime.setVisibility(View.VISIBLE);
+        else
+            itemTime.setVisibility(View.GONE);
     }
 
 

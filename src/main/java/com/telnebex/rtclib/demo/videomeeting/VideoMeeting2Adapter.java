@@ -46,8 +46,12 @@ public class VideoMeeting2Adapter extends RecyclerView.Adapter<VideoMeeting2Adap
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final ViewPosition item = mVideoBeans.get(position);
         // A view can have only one parent. Clear the recycled container before adding this item's
-        // player.
+        // player, and take the player out of another holder's container (a rebind after a removal
+        // moves it to a new holder).
         holder.mContentView.removeAllViews();
+        if (item.getVideoPlayer().getParent() != null) {
+            ((ViewGroup) item.getVideoPlayer().getParent()).removeView(item.getVideoPlayer());
+        }
         String userId = MLOC.userId;
         holder.mContentView.addView(item.getVideoPlayer());
         holder.mUserId.setText("用户:" + item.getUserId() + " 用户2:" + userId);
