@@ -555,7 +555,7 @@ class Api {
         BigDecimal money = money(p, "money");
         if (me == null || to == null || money == null) return fail(money == null ? "金额不正确" : "用户不存在");
         rewards.add(obj("gid", s(p, "gid"), "sendUid", me, "getUid", to, "money", money));
-        return ok("打赏成功", null);
+        return ok("打赏成功", obj("transferAccountsId", "R" + rewards.size(), "money", money));
     }
 
     JSONObject rewardRank(Map<String, Object> p) {

@@ -73,7 +73,8 @@ public class DaoMaster extends AbstractDaoMaster {
         @Override
         public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
-            createAllTables(db, false);
+            // DbHelper opens a new helper on every call, so two threads can both create a new file's tables.
+            createAllTables(db, true);
         }
     }
 

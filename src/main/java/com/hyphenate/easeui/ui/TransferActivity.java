@@ -201,8 +201,8 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
 
     @Override
     public void onDsSucceed(HttpResult<Object> data) {
-        ToastUtils.shortToast(this, data.getMsg());
-        finish();
+        // A paid reward returns to the room like a transfer, which sends it as the group reward.
+        onSucceed(data);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class ContactScreensTest {
     public void searchFindsAUserWhoseProfileSendsARequest() {
         SearchFriendsActivity search = start(SearchFriendsActivity.class, new Intent());
         search(search, "13800000009");
-        toast("未找到该用户");
+        toast("未找到该用户或群");
         search(search, "13800000004");
         RecyclerView found = rows(search, 1);
         assertEquals("赵六", text(found.getChildAt(0), R.id.item_text));
@@ -201,6 +201,18 @@ public class ContactScreensTest {
         agree();
         toast("申请已提交");
         assertEquals("2", server.lastParams("bbibm_lxapp/interface/app/usergroup/groupMembers/groupApply").get("gid"));
+    }
+
+    @Test
+    public void searchWithNoUserFindsAGroupAndOpensItsResult() {
+        SearchFriendsActivity search = start(SearchFriendsActivity.class, new Intent());
+        search(search, "苗木");
+        TestEnv.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent result = started();
+        assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.recycler)).getChildCount());
+        SearchResultActivity groups = start(SearchResultActivity.class, result);
+        assertEquals("苗木交流群", text(rows(groups, 1).getChildAt(0), R.id.item_text));
     }
 
     /** The phone book: two numbers, one of a friend and one of another user. */

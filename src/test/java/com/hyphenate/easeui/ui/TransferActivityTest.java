@@ -67,6 +67,9 @@ public class TransferActivityTest extends RoomTestBase {
         TestEnv.waitFor(t::isFinishing);
         assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1001", server.lastParams("bbibm_lxapp/interface/app/usergroup/groupMembers/giveMoney").get("getUid"));
+        shadowOf(g).receiveResult(request.intent, shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
+        assertEquals("打赏给群主", stored("GROUP", "1").get(0).getContent().getText());
+        assertEquals(Constants.GrpReward, stored("GROUP", "1").get(0).getObjectName());
 
         TransferActivity again = start(TransferActivity.class, request.intent);
         RecyclerView ranking = again.findViewById(R.id.reward_recycler);

@@ -232,7 +232,9 @@ public class ChatActivityTest {
         TestEnv.idle();
         assertEquals(25, shown(a).size());
         assertEquals("旧消息0", shown(a).get(0).getContent());
-        // page 2 came back empty, so up-fetch is off: older rows stored now are not fetched on the next scroll up
+        // the page above is empty, so up-fetch turns off: older rows stored now are not fetched on the next scroll up
+        recycler.scrollToPosition(0);
+        TestEnv.idle();
         for (int i = 1; i <= 40; i++) stored(1, 1, "更早" + i, t - i * 60);
         recycler.scrollToPosition(24);
         TestEnv.idle();

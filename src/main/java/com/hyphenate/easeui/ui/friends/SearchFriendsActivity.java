@@ -34,6 +34,7 @@ import java.util.List;
 
 /**
  * Finds users by phone number (loginName); a tap opens the profile, where a request can be sent.
+ * When no user matches, the same text asks groups by name; found groups open SearchResultActivity, where a tap applies.
  */
 public class SearchFriendsActivity extends BaseActivity<SearchFriendsPresenter> implements SearchFriendsView {
 
@@ -48,6 +49,8 @@ public class SearchFriendsActivity extends BaseActivity<SearchFriendsPresenter> 
 
     private BaseQuickAdapter<AppUserBean, BaseViewHolder> adapter;
     private List<AppUserBean> users = new ArrayList<>();
+    // Both queries answer through onSucceed: true while the group query is out.
+    private boolean group;
 
     @Override
     protected int getLayoutId() {
@@ -84,6 +87,7 @@ public class SearchFriendsActivity extends BaseActivity<SearchFriendsPresenter> 
                 params.clear();
                 params = HttpSignUtils.signParams(params);
                 params.put("loginName", s);
+                group = false;
                 presenter.searchFriends(params);
             }
         });
@@ -114,10 +118,23 @@ public class SearchFriendsActivity extends BaseActivity<SearchFriendsPresenter> 
 
     @Override
     public void onSucceed(HttpResult<Object> httpResult) {
+        String found = JSON.toJSONString(httpResult.getData());
+        if (group) {
+            if (JSON.parseArray(found).isEmpty())
+                ToastUtils.shortToast(this, "未找到该用户或群");
+            else
+                startActivity(new Intent(this, SearchResultActivity.class).putExtra("status", 2).putExtra("DATA", found));
+            return;
+        }
         users.clear();
-        users.addAll(JSON.parseArray(JSON.toJSONString(httpResult.getData()), AppUserBean.class));
+        users.addAll(JSON.parseArray(found, AppUserBean.class));
         adapter.notifyDataSetChanged();
-        if (users.size() == 0)
-            ToastUtils.shortToast(this, "未找到该用户");
+        if (users.size() == 0) {
+            group = true;
+            params.clear();
+            params = HttpSignUtils.signParams(params);
+            params.put("name", editSearch.getText().toString().trim());
+            presenter.userGruopAppData(params);
+        }
     }
 }

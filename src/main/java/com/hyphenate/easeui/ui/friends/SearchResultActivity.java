@@ -33,6 +33,7 @@ import java.util.List;
 
 /**
  * Finds groups by name; a tap applies to join the group (status 2 from the contacts "+" menu).
+ * SearchFriendsActivity opens it with the groups it found as JSON in DATA.
  */
 public class SearchResultActivity extends BaseActivity<AddFriendsPresenter> implements AddFriendsView {
 
@@ -57,6 +58,8 @@ public class SearchResultActivity extends BaseActivity<AddFriendsPresenter> impl
     @Override
     protected void init(Bundle savedInstanceState) {
         dialogUtils = new AlertDialogUtils(this);
+        if (getIntent().hasExtra("DATA"))
+            groupInfos.addAll(JSON.parseArray(getIntent().getStringExtra("DATA"), GroupInfo.class));
         recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new BaseQuickAdapter<GroupInfo, BaseViewHolder>(R.layout.item_address_book, groupInfos) {
             @Override
