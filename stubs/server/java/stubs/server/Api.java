@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -213,8 +215,26 @@ class Api {
 
     JSONObject fileUpload(Map<String, Object> p) {
         for (Object v : p.values())
-            if (v instanceof Part) return ok("上传成功", obj("file", base + "uploads/" + store((Part) v), "lengthOfTime", s0(p, "length", "0"), "frst", ""));
+            if (v instanceof Part) {
+                String seconds = wavSeconds(((Part) v).data);
+                return ok("上传成功", obj("file", base + "uploads/" + store((Part) v), "lengthOfTime", seconds != null ? seconds : s0(p, "length", "0"), "frst", ""));
+            }
         return fail("没有上传文件");
+    }
+
+    /** Seconds of a WAV clip (data size / byte rate from its header), or null where the bytes are no WAV. */
+    static String wavSeconds(byte[] b) {
+        if (b.length < 12 || !"RIFF".equals(new String(b, 0, 4, StandardCharsets.US_ASCII)) || !"WAVE".equals(new String(b, 8, 4, StandardCharsets.US_ASCII))) return null;
+        ByteBuffer w = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
+        int byteRate = 0;
+        for (int i = 12, size; i + 8 <= b.length; i += 8 + size + (size & 1)) {
+            String id = new String(b, i, 4, StandardCharsets.US_ASCII);
+            size = w.getInt(i + 4);
+            if (size < 0) return null;
+            if (id.equals("fmt ") && size >= 12) byteRate = w.getInt(i + 16);
+            else if (id.equals("data")) return byteRate <= 0 ? null : String.valueOf(Math.round((double) Math.min(size, b.length - i - 8) / byteRate));
+        }
+        return null;
     }
 
     // ---- friends

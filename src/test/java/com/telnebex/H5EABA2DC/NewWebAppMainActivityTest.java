@@ -25,6 +25,7 @@ import io.dcloud.common.DHInterface.ISysEventListener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +114,21 @@ public class NewWebAppMainActivityTest {
         assertEquals(KeyEvent.KEYCODE_BACK, ((Object[]) events.get(4)[1])[0]);
         assertTrue(activity.isFinishing());
         assertFalse(activity.onCreateOptionsMenu(null));
+    }
+
+    @Test
+    public void rotationKeepsTheActivityAndReachesTheWebApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        ActivityController<NewWebAppMainActivity> controller = Robolectric.buildActivity(NewWebAppMainActivity.class).setup();
+        NewWebAppMainActivity activity = controller.get();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = 2160;
+        landscape.screenHeightDp = 1080;
+        controller.configurationChange(landscape);
+        assertSame(activity, controller.get());
+        Object[] last = activity.mEntryProxy.events.get(activity.mEntryProxy.events.size() - 1);
+        assertEquals("onConfigurationChanged", last[0]);
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, last[1]);
     }
 }

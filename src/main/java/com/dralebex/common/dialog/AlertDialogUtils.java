@@ -14,8 +14,8 @@ import android.widget.ListView;
 import com.dralebex.common.R;
 
 /**
- * One Builder is reused for every show call. Title, buttons, view and cancelable state from an
- * earlier call carry over unless the later call sets them again.
+ * One Builder is reused for every show call. Title, buttons and cancelable state from an earlier
+ * call carry over unless the later call sets them again; a view is given to one dialog only.
  */
 public class AlertDialogUtils {
     private AlertDialog.Builder mDialog;
@@ -81,6 +81,7 @@ public class AlertDialogUtils {
         mDialog.setCancelable(true);
         mDialog.setView(view);
         dialog = mDialog.show();
+        mDialog.setView(null);
     }
 
     public void showView(String title, View view) {
@@ -88,6 +89,7 @@ public class AlertDialogUtils {
         mDialog.setTitle(title);
         mDialog.setView(view);
         dialog = mDialog.show();
+        mDialog.setView(null);
     }
 
     public void showView(String title, View view, DialogInterface.OnClickListener onClickListener) {
@@ -97,6 +99,7 @@ public class AlertDialogUtils {
         mDialog.setNegativeButton("取消", onClickListener);
         mDialog.setView(view);
         dialog = mDialog.show();
+        mDialog.setView(null);
     }
 
     /**
@@ -126,6 +129,7 @@ public class AlertDialogUtils {
         cardView.addView(listView);
         mDialog.setView(cardView);
         dialog = mDialog.show();
+        mDialog.setView(null);
     }
 
 

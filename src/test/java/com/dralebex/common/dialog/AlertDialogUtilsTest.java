@@ -23,6 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +117,10 @@ public class AlertDialogUtilsTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals(1, (int) picked.get(0));
         assertFalse(menu.isShowing());
+
+        utils.show("确定删除？", listener);
+        AlertDialog next = latest();
+        assertEquals("确定删除？", text(next, android.R.id.message));
+        assertNull(findList(next.getWindow().getDecorView()));
     }
 }

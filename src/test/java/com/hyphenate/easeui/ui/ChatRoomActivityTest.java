@@ -144,10 +144,11 @@ public class ChatRoomActivityTest extends RoomTestBase {
         p.findViewById(R.id.btn_set_mode_voice).performClick();
         View speak = p.findViewById(R.id.btn_press_to_speak);
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Thread.sleep(1200);
+        Thread.sleep(2000);
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         TestEnv.waitFor(() -> find(p, "3") != null);
         assertEquals(Constants.MESSAGE_TYPE_SENT_VOICE, find(p, "3")[1]);
+        assertEquals("2''", text(row(rows(p), find(p, "3")[0]), R.id.item_voice_time));
 
         p.onClick(Constants.MESS_EXPANSION_VIDEO, null);
         pickFile(p, picture);
