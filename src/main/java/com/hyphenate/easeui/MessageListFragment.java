@@ -88,9 +88,12 @@ public class MessageListFragment extends BaseFragment<MessageListPresenter> impl
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
             try {
+                // Without the main group stored yet, the header keeps its own title and still opens.
                 final GroupInfo groupInfo = GroupInfoHelper.getInstance().getGroupInfo("1");
-                itemHeadPic.loadUrl(groupInfo.getHeadImg());
-                itemTitle.setText(groupInfo.getName());
+                if (groupInfo != null) {
+                    itemHeadPic.loadUrl(groupInfo.getHeadImg());
+                    itemTitle.setText(groupInfo.getName());
+                }
 
                 btnGroup.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -105,7 +108,7 @@ public class MessageListFragment extends BaseFragment<MessageListPresenter> impl
                         Intent intent = new Intent(v.getContext(), ChatRoomActivity.class);
                         intent.putExtra("ROOM_TYPE", "GROUP");
                         intent.putExtra("CHAT_ID", "1");
-                        intent.putExtra("TITLE", groupInfo.getName());
+                        intent.putExtra("TITLE", itemTitle.getText().toString());
                         intent.putExtra("url", " ");
                         v.getContext().startActivity(intent);
                         itemNumber.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class PGPlugintest extends StandardFeature {
       return;
     }
     try {
-      EventBus.getDefault().register(this);
+      if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
       Log.e("TAG","=setUserInfo="+array.toString());
       String token = array.getString(0);
       String baseUrl = array.getString(1);
@@ -267,6 +267,7 @@ public class PGPlugintest extends StandardFeature {
       });
 
     } catch (Exception e) {
+      ToastUtils.shortToast(webview.getContext(),"数据异常");
     }
 
   }
@@ -368,7 +369,7 @@ public class PGPlugintest extends StandardFeature {
     }
     try {
 
-      callbackId = array.getString(0);
+      metCallbackId = array.getString(0);
       this.webview = webview;
       String login = array.getString(1);
       JSONObject jsonObject = new JSONObject(login);
@@ -382,6 +383,8 @@ public class PGPlugintest extends StandardFeature {
   }
 
   private String mCloseCallbackId;
+
+  private String metCallbackId = "";
 
   private IWebview mCloseWebView;
 
@@ -400,7 +403,7 @@ public class PGPlugintest extends StandardFeature {
   public void createMetSync(final IWebview webview, JSONArray array) {
     try {
      this.webview = webview;
-      callbackId = array.getString(0);
+      metCallbackId = array.getString(0);
       String login = array.getString(1);
       JSONObject jsonObject = new JSONObject(login);
       String metgingName = jsonObject.getString("meetingName");
@@ -410,12 +413,12 @@ public class PGPlugintest extends StandardFeature {
         public void onCreate(JSONObject jsonObject) {
 
           Log.e("json","====="+jsonObject);
-          JSUtil.execCallback(webview,callbackId,jsonObject.toString(), JSUtil.OK, false);
+          JSUtil.execCallback(webview,metCallbackId,jsonObject.toString(), JSUtil.OK, false);
         }
 
         @Override
         public void onError(String errMsg) {
-          JSUtil.execCallback(webview,callbackId,"创建失败！原因"+":"+errMsg, JSUtil.ERROR, false);
+          JSUtil.execCallback(webview,metCallbackId,"创建失败！原因"+":"+errMsg, JSUtil.ERROR, false);
         }
       });
     } catch (JSONException e) {
@@ -436,7 +439,7 @@ public class PGPlugintest extends StandardFeature {
       JSONObject json = new JSONObject();
       try {
         json.put("meetingId",rtcParam.meetingId);
-        JSUtil.execCallback(webview,callbackId,rtcParam.meetingId+"", JSUtil.OK, false);
+        JSUtil.execCallback(webview,metCallbackId,rtcParam.meetingId+"", JSUtil.OK, false);
       } catch (JSONException e) {
         e.printStackTrace();
       }

@@ -140,6 +140,8 @@ public class AddressBookFragmentTest {
         search.setText("五");
         TestEnv.waitFor(() -> names().size() == 1);
         assertEquals("[王五]", names().toString());
+        search.setText("李");  // another query searches every friend again
+        TestEnv.waitFor(() -> names().size() == 1 && names().get(0).equals("李四"));
         search.setText("");
         assertEquals("[李四, 王五]", names().toString());
     }

@@ -6,15 +6,18 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralebex.common.db.ConversaionHelper;
+import com.dralebex.common.db.GroupInfoHelper;
 import com.dralebex.module_entitys.EventMessage;
 import com.hyphenate.easeui.example.ExampleData;
 import com.hyphenate.easeui.example.ExampleHostActivity;
 import com.hyphenate.easeui.mvp.messageList.MessageListModel;
 import com.hyphenate.easeui.mvp.messageList.MessageListView;
 import com.hyphenate.easeui.ui.ChatRoomActivity;
+import com.hyphenate.easeui.ui.GroupManagementTest;
 import com.hyphenate.easeui.ui.friends.NewFriendsActivity;
 import com.hyphenate.easeui.ui.group.ApplyInfoGroupActivity;
 import com.hyphenate.easeui.ui.group.GroupActivity;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -129,6 +133,8 @@ public class MessageListFragmentTest {
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 2);
         layout();
         assertEquals("苗木交流群", ((TextView) list.getChildAt(1).findViewById(R.id.item_title)).getText().toString());
+        search.setText("李");  // another query searches every row again
+        TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 2);
         search.setText("");
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 6);
     }
@@ -161,6 +167,22 @@ public class MessageListFragmentTest {
         assertEquals(0, ConversaionHelper.getInstance().getUnReadNum("s1"));
         row("群申请").performClick();
         assertEquals(ApplyInfoGroupActivity.class.getName(), started().getComponent().getClassName());
+
+        // before the main group's info is stored, its header opens it all the same
+        GroupInfoHelper.getInstance().delete(GroupInfoHelper.getInstance().getGroupInfo("1"));
+        show();
+        host.findViewById(R.id.btnNewFriends).performClick();
+        assertEquals("1", started().getStringExtra("CHAT_ID"));
+    }
+
+    @Test
+    public void aLongPressOffersToDeleteTheRow() {
+        show();
+        assertTrue(row("李四").performLongClick());  // consumed: no click follows
+        shadowOf(GroupManagementTest.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(0);
+        layout();
+        assertNull(row("李四"));
+        assertNull(ConversaionHelper.getInstance().getConversation("1002"));
     }
 
     @Test

@@ -110,6 +110,9 @@ public class PGPlugintestTest {
 
     @Test
     public void setUserInfoSetsAliasPhoneAndStoreAndTellsTheServer() throws Exception {
+        String first = "token-" + System.nanoTime();  // another account first, with no exitLogin between
+        call("setUserInfo", first, server.baseUrl().replaceAll("/$", ""), "13800000001");
+        TestEnv.waitFor(() -> first.equals(server.lastToken()));
         String token = "token-" + System.nanoTime();  // this test's own, so the stand-in's last one is ours
         call("setUserInfo", token, server.baseUrl().replaceAll("/$", ""), "13800000003");
         assertEquals("13800000003", JPushInterface.getAlias());
@@ -131,6 +134,10 @@ public class PGPlugintestTest {
     public void anOpenedNotificationReachesTheSetNotificationCallback() throws Exception {
         signIn();
         call("setNotification", "cb-notify");
+        shadowOf(activity.getApplication()).grantPermissions(MEETING);
+        call("loginRtc", "{\"userId\":\"1001\"}");
+        call("createMet", "cb-met", MET);  // a meeting's callback does not take the notification's
+        callback("cb-met");
         NotificationMessage message = new NotificationMessage();
         message.notificationTitle = "新消息";
         message.notificationExtras = "{\"type\":\"chat\"}";

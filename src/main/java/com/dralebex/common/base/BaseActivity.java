@@ -95,23 +95,18 @@ public abstract class BaseActivity<P extends BasePresenter> extends MvpActivity<
     }
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (EasyPermissions.hasPermissions(this, perms.toArray(new String[perms.size()]))) {
-
-        }else {
-            // The settings dialog appears only when a requested permission is still missing and
-            // was permanently denied.
-            if(EasyPermissions.somePermissionPermanentlyDenied(this,perms)){
-                new AppSettingsDialog.Builder(this)
-                        .setTitle("提示")
-                        .setRationale("没有请求的权限，此应用程序可能无法正常工作。打开应用程序设置屏幕，修改应用程序权限。")
-                        .build()
-                        .show();
-            }
-        }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // The settings dialog appears only when a refused permission was permanently denied.
+        if(EasyPermissions.somePermissionPermanentlyDenied(this,perms)){
+            new AppSettingsDialog.Builder(this)
+                    .setTitle("提示")
+                    .setRationale("没有请求的权限，此应用程序可能无法正常工作。打开应用程序设置屏幕，修改应用程序权限。")
+                    .build()
+                    .show();
+        }
     }
     /**
      * The dialog is set in onCreate, so this must not be called before it.

@@ -109,21 +109,17 @@ public abstract class BaseFragment<P extends BasePresenter> extends MvpFragment<
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (EasyPermissions.hasPermissions(getContext(), perms.toArray(new String[perms.size()]))) {
-
-        }else {
-            // Uses the fragment overload so the settings dialog is tied to this fragment.
-            if(EasyPermissions.somePermissionPermanentlyDenied(this,perms)){
-                new AppSettingsDialog.Builder(this)
-                        .setTitle("提示")
-                        .setRationale("没有请求的权限，此应用程序可能无法正常工作。打开应用程序设置屏幕，修改应用程序权限。")
-                        .build()
-                        .show();
-            }
-        }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // Uses the fragment overload so the settings dialog is tied to this fragment.
+        if(EasyPermissions.somePermissionPermanentlyDenied(this,perms)){
+            new AppSettingsDialog.Builder(this)
+                    .setTitle("提示")
+                    .setRationale("没有请求的权限，此应用程序可能无法正常工作。打开应用程序设置屏幕，修改应用程序权限。")
+                    .build()
+                    .show();
+        }
     }
 }

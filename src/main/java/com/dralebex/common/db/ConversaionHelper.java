@@ -91,6 +91,9 @@ public class ConversaionHelper {
      */
     public   ConversationEntity getConversationEntity(String uid){
 
+        if(conversationEntityDao == null){
+            conversationEntityDao = DbHelper.getHelper().getDaoSession().getConversationEntityDao();
+        }
         try{
 
             return   conversationEntityDao.queryBuilder().where(ConversationEntityDao.Properties.Uid.eq(uid) ).unique();

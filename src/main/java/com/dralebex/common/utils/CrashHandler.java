@@ -62,11 +62,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Log.w(TAG, "handleException--- ex==null");
             return;
         }
-        final String msg = ex.getLocalizedMessage();
-        // Exceptions without a message are not written to file.
-        if (msg == null) {
-            return;
-        }
         saveCrashInfoToFile(ex);
 
     }
@@ -126,14 +121,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         sb.append(SDK).append(":").append(Build.VERSION.SDK_INT).append("\n");
         sb.append(EXCEPTION).append(":").append(ex.getLocalizedMessage()).append("\n");
         sb.append(STACK_TRACE).append(":").append(result);
-        try {
-            FileWriter fileWriter;
-            // The file name is the crash folder, then the timestamp, then ".txt"; it contains
-            // spaces and colons.
-            fileWriter = new FileWriter(getCrashFilePath() + time + CRASH_REPORTER_EXTENSION);
+        // The file name is the crash folder, then the timestamp, then ".txt"; it contains
+        // spaces and colons.
+        try (FileWriter fileWriter = new FileWriter(getCrashFilePath() + time + CRASH_REPORTER_EXTENSION)) {
             fileWriter.write(sb.toString());
             fileWriter.flush();
-            fileWriter.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

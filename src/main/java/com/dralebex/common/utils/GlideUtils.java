@@ -96,14 +96,13 @@ public class GlideUtils {
      * @param imageView the image view
      */
     public static void loadCircleFileCache(Context context, String url, ImageView imageView) {
-        // The circle crop comes from the options, and the builder then also calls centerCrop.
+        // The circle crop comes from the options.
         RequestOptions requestOptions = RequestOptions.circleCropTransform();
         GlideApp.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(requestOptions)
                 .dontAnimate()
-                .centerCrop()
                 .into(imageView);
     }
 

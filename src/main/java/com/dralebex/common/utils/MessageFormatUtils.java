@@ -34,9 +34,8 @@ public class MessageFormatUtils {
         socketEntity.getContent().setSendPortraitUri(targetPortrait);
         socketEntity.getContent().setSendName(targetName);
         socketEntity.getContent().setSendId(targetId);
-        // The result is serialised again from own, so it carries the sender fields from userInfo,
-        // not the values set on socketEntity.
-        return JSON.toJSONString(own);
+        // The result is serialised from socketEntity, so it carries the target's sender fields.
+        return JSON.toJSONString(socketEntity);
     }
 
 

@@ -74,8 +74,7 @@ public class BaseTitleBar extends Toolbar {
         int setVisibility = a.getInt(R.styleable.BaseTitleBar_setTitleVisibility, View.VISIBLE);
         setVisibility(tv_title, setVisibility);
 
-        // The right text defaults to hidden, but setRightText below runs later and shows it
-        // anyway.
+        // The right text defaults to hidden.
         int rightVisibilty = a.getInt(R.styleable.BaseTitleBar_setRightTextVisibility, View.GONE);
         setVisibility(tv_right, rightVisibilty);
 
@@ -99,9 +98,8 @@ public class BaseTitleBar extends Toolbar {
         setTitleText(title);
         //右侧文字
         String rightText = a.getString(R.styleable.BaseTitleBar_setTitleBarRight);
-        // Runs after the visibility attributes, so the right text ends up visible and the right
-        // image hidden, even when no text is set.
-        setRightText(rightText);
+        // Only the text is set, so the visibility attributes above stay in force.
+        tv_right.setText(rightText);
         //右侧图片
         Drawable rightDrawable = a.getDrawable(R.styleable.BaseTitleBar_setRightImage);
         // A missing attribute gives a null drawable, which clears the image.

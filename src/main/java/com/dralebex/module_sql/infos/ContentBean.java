@@ -4,11 +4,13 @@ import com.alibaba.fastjson.JSON;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
 
+import java.io.Serializable;
+
 /**
  * The body of a message; which fields are set depends on the message type. It is also the
  * greenDAO converter that keeps it as one JSON text column.
  */
-public class ContentBean implements PropertyConverter<ContentBean, String> {
+public class ContentBean implements PropertyConverter<ContentBean, String>, Serializable {
     private String text;
     private String content;
     private String title;

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * Adds no fields; it inherits every message field and accessor from MessageInfo.
  */
 public class MessHistoryInfo extends MessageInfo implements Serializable {
-    private static final Long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 }

@@ -1,10 +1,12 @@
 package com.dralebex.module_sql.infos;
 
+import java.io.Serializable;
+
 /**
  * One chat message as kept locally. status starts at 0 unless the full constructor or setStatus
  * sets it.
  */
-public class MessageInfo {
+public class MessageInfo implements Serializable {
     /**
      * Boxed so it can stay null when no row id has been set.
      */

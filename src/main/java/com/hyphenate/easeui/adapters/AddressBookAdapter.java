@@ -26,9 +26,9 @@ public class AddressBookAdapter extends BaseQuickAdapter<AddressBookEntity, Base
     public AddressBookAdapter(@Nullable List<AddressBookEntity> data, ConversationList.Callback callback) {
         super(R.layout.item_address_book, data);
         this.callback = callback;
-        // This list reference is what an empty query returns, and the filter switches to it once
-        // it holds more entries than the filter's own list.
-        this.copyConversationList = data;
+        // This list reference (the rows) is what an empty query returns, and the filter copies it
+        // once it holds more entries than the filter's own list.
+        this.copyConversationList = getData();
     }
 
     @Override
@@ -38,8 +38,7 @@ public class AddressBookAdapter extends BaseQuickAdapter<AddressBookEntity, Base
     }
 
     public Filter getFilter() {
-        // The filter is built once, on first request, around whatever list getData returns at that
-        // moment.
+        // The filter is built once, on first request, around a copy of the rows at that moment.
         if (AddressBookFilter == null) {
             AddressBookFilter = new AddressBookFilter(getData());
         }
@@ -55,24 +54,25 @@ public class AddressBookAdapter extends BaseQuickAdapter<AddressBookEntity, Base
         }
 
         public AddressBookFilter(List<AddressBookEntity> list) {
-            mOriginalValues = list;
+            mOriginalValues = new ArrayList<AddressBookEntity>(list);
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
 
+            // After an empty query the rows are whole again, so the next search copies them.
             if (mOriginalValues == null) {
-                mOriginalValues = new ArrayList<AddressBookEntity>();
+                mOriginalValues = new ArrayList<AddressBookEntity>(copyConversationList);
             }
             if (constraint == null || constraint.length() == 0) {
                 results.values = copyConversationList;
                 results.count = copyConversationList.size();
             } else {
-                // When the kept list has grown past the filter's own list, the filter switches to
-                // it before matching.
+                // When the kept list has grown past the filter's own list, the filter copies it
+                // before matching.
                 if (copyConversationList.size() > mOriginalValues.size()) {
-                    mOriginalValues = copyConversationList;
+                    mOriginalValues = new ArrayList<AddressBookEntity>(copyConversationList);
                 }
 
                 String prefixString = constraint.toString();
@@ -119,6 +119,7 @@ public class AddressBookAdapter extends BaseQuickAdapter<AddressBookEntity, Base
                 }
             } else {
                 // An empty query leaves the rows as they are and asks the callback to reload them.
+                mOriginalValues = null;
                 callback.refresh();
             }
             notifyDataSetChanged();

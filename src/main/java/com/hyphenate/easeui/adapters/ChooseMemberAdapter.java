@@ -1,7 +1,6 @@
 package com.hyphenate.easeui.adapters;
 
 import android.support.annotation.Nullable;
-import android.util.SparseBooleanArray;
 import android.widget.Filter;
 import android.widget.Filterable;
 
@@ -13,10 +12,12 @@ import com.dralebex.common.widgets.UserHeadPicView;
 import com.dralebex.module_sql.infos.AddressBookEntity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * Filters the same way as the address-book adapter, plus a per-position check mark used for
+ * Filters the same way as the address-book adapter, plus a per-entry check mark used for
  * picking members.
  */
 public class ChooseMemberAdapter extends BaseQuickAdapter<AddressBookEntity, BaseViewHolder> implements Filterable {
@@ -24,32 +25,31 @@ public class ChooseMemberAdapter extends BaseQuickAdapter<AddressBookEntity, Bas
     private List<AddressBookEntity> copyConversationList;
     private ConversationList.Callback callback;
     /**
-     * Check state is keyed by adapter position, not by entry. Positions never set read as false.
+     * The checked entries, so a mark stays with its entry when a search moves the rows.
      */
-    private SparseBooleanArray isCheck;
+    private Set<AddressBookEntity> isCheck;
 
     public ChooseMemberAdapter(@Nullable List<AddressBookEntity> data, ConversationList.Callback callback) {
         super(R.layout.item_choose_member, data);
         this.callback = callback;
-        this.copyConversationList = data;
-        isCheck = new SparseBooleanArray();
+        this.copyConversationList = getData();
+        isCheck = new HashSet<>();
     }
 
     public void setCheck(int pos) {
-        // Toggles the state, so calling twice for one position unchecks it again. Only that row is
-        // rebound.
-        isCheck.put(pos, !isCheck.get(pos));
+        // Toggles the state of the entry at pos, so calling twice unchecks it again. Only that row
+        // is rebound.
+        if (!isCheck.remove(getData().get(pos))) isCheck.add(getData().get(pos));
         notifyItemChanged(pos);
     }
 
     /**
-     * Collects checked entries in current row order. Checks stored at positions at or beyond the
-     * current data size are ignored.
+     * Collects the checked entries among the current rows, in row order.
      */
     public List<AddressBookEntity> getCheckList() {
         List<AddressBookEntity> list = new ArrayList<>();
         for (int i = 0; i < getData().size(); i++) {
-            if (isCheck.get(i)) {
+            if (isCheck.contains(getData().get(i))) {
                 list.add(getData().get(i));
             }
         }
@@ -60,9 +60,7 @@ public class ChooseMemberAdapter extends BaseQuickAdapter<AddressBookEntity, Bas
     protected void convert(BaseViewHolder helper, AddressBookEntity o) {
         ((UserHeadPicView) helper.getView(R.id.item_head_view)).loadUrl(o.getUserHeadImg());
         helper.setText(R.id.item_text, o.getUserName());
-        // Reads the state by layout position, the same key setCheck writes, so the mark belongs to
-        // the position rather than the entry.
-        helper.setImageResource(R.id.iv_check, isCheck.get(helper.getLayoutPosition()) ? R.mipmap.ic_check_t : R.mipmap.ic_check_f);
+        helper.setImageResource(R.id.iv_check, isCheck.contains(o) ? R.mipmap.ic_check_t : R.mipmap.ic_check_f);
     }
 
     public Filter getFilter() {
@@ -80,21 +78,22 @@ public class ChooseMemberAdapter extends BaseQuickAdapter<AddressBookEntity, Bas
         }
 
         public AddressBookFilter(List<AddressBookEntity> list) {
-            mOriginalValues = list;
+            mOriginalValues = new ArrayList<AddressBookEntity>(list);
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
+            // After an empty query the rows are whole again, so the next search copies them.
             if (mOriginalValues == null) {
-                mOriginalValues = new ArrayList<AddressBookEntity>();
+                mOriginalValues = new ArrayList<AddressBookEntity>(copyConversationList);
             }
             if (constraint == null || constraint.length() == 0) {
                 results.values = copyConversationList;
                 results.count = copyConversationList.size();
             } else {
                 if (copyConversationList.size() > mOriginalValues.size()) {
-                    mOriginalValues = copyConversationList;
+                    mOriginalValues = new ArrayList<AddressBookEntity>(copyConversationList);
                 }
                 String prefixString = constraint.toString();
                 final int count = mOriginalValues.size();
@@ -137,6 +136,7 @@ public class ChooseMemberAdapter extends BaseQuickAdapter<AddressBookEntity, Bas
                     getData().addAll((List<AddressBookEntity>) results.values);
                 }
             } else {
+                mOriginalValues = null;
                 callback.refresh();
             }
             notifyDataSetChanged();

@@ -116,37 +116,38 @@ public class ConversationListAdapter extends BaseItemDraggableAdapter<Conversati
 
     @Override
     public void remove(int position) {
-        conversationFilter.remove(position);
+        if (conversationFilter != null) conversationFilter.remove(position);
+        super.remove(position);
     }
 
     public class ConversationFilter extends Filter {
         private List<ConversationEntity> mOriginalValues;
 
         public void remove(int position) {
-            mOriginalValues.remove(position);
+            if (mOriginalValues != null) mOriginalValues.remove(getItem(position));
 
         }
 
         public ConversationFilter(List<ConversationEntity> list) {
-            mOriginalValues = list;
+            mOriginalValues = new ArrayList<ConversationEntity>(list);
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
 
+            // After an empty query the rows are whole again, so the next search copies them.
             if (mOriginalValues == null) {
-                mOriginalValues = new ArrayList<ConversationEntity>();
+                mOriginalValues = new ArrayList<ConversationEntity>(copyConversationList);
             }
 
             if (constraint == null || constraint.length() == 0) {
                 results.values = copyConversationList;
                 results.count = copyConversationList.size();
             } else {
-                // The filter switches to the kept list only when it holds more entries than its
-                // own.
+                // The filter copies the kept list only when it holds more entries than its own.
                 if (copyConversationList.size() > mOriginalValues.size()) {
-                    mOriginalValues = copyConversationList;
+                    mOriginalValues = new ArrayList<ConversationEntity>(copyConversationList);
                 }
                 String prefixString = constraint.toString();
                 final int count = mOriginalValues.size();
@@ -191,6 +192,7 @@ public class ConversationListAdapter extends BaseItemDraggableAdapter<Conversati
                     getData().addAll((List<ConversationEntity>) results.values);
                 }
             } else {
+                mOriginalValues = null;
                 callback.refresh();
             }
             notifyDataSetChanged();

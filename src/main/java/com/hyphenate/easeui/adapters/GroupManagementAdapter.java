@@ -142,6 +142,10 @@ public class GroupManagementAdapter extends BaseQuickAdapter<MemberInfo, BaseVie
          * publishResults does not empty it.
          */
         private List<MemberInfo> mOriginalValues = new ArrayList<MemberInfo>();// 保存所有原始数据的List
+        /**
+         * The rows of the last result, to tell which rows the screen removed or replaced since.
+         */
+        private List<MemberInfo> shown;
 
         public GroupMembers(List<MemberInfo> list) {
             mOriginalValues.addAll(list);
@@ -160,6 +164,13 @@ public class GroupManagementAdapter extends BaseQuickAdapter<MemberInfo, BaseVie
             //如果保存原始数据list为空，则新建
             if (mOriginalValues == null) {
                 mOriginalValues = new ArrayList<>();
+            }
+            // Rows the screen replaced (a reload) become the copy; rows it removed leave the copy.
+            if (shown != null && !shown.containsAll(getData())) {
+                mOriginalValues.clear();
+                mOriginalValues.addAll(getData());
+            } else if (shown != null) {
+                for (MemberInfo member : shown) if (!getData().contains(member)) mOriginalValues.remove(member);
             }
             if (constraint == null || constraint.length() == 0) {
                 //如果过滤内容 null 或者 空，则返回此时保存的所有原始数据
@@ -226,6 +237,7 @@ public class GroupManagementAdapter extends BaseQuickAdapter<MemberInfo, BaseVie
                 getData().addAll((List<MemberInfo>) results.values);
 
             }
+            shown = new ArrayList<>(getData());
             constraint.length();
             notifyDataSetChanged();
             Log.i("TAG","---count---" + mOriginalValues.size());

@@ -319,7 +319,7 @@ public class GroupDetailsActivity extends BaseActivity<GroupDetailsPresenter> im
         tvMemberNumber.setText(String.format("全部群成员(%s)", memberInfos.size()));
         btnExit.setEnabled(false);
         for (MemberInfo memberInfo : memberInfos) {
-            if (memberInfo.getAppUser().getId().equals(userInfo.getId())) {
+            if (memberInfo.getAppUser() != null && memberInfo.getAppUser().getId().equals(userInfo.getId())) {
                 tvGroupNickname.setText(TextUtils.isEmpty(memberInfo.getNickname()) ? "" : memberInfo.getNickname());
                 guType = memberInfo.getGuType();
                 if (!uid.equals("1"))

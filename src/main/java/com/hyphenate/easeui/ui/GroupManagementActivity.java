@@ -117,8 +117,8 @@ public class GroupManagementActivity extends BaseActivity<GroupManagementPresent
         if (memberInfos.size() > 0) {
             mIndexBar.setmSourceDatas(memberInfos).invalidate();
             mDecoration.setmDatas(memberInfos);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -126,10 +126,10 @@ public class GroupManagementActivity extends BaseActivity<GroupManagementPresent
         // The mute flag flips between 0 and 1. The index bar sorts the shown list, so the cached
         // member is found by its id.
         final int isForbiddenWords = memberInfos.get(position).getIsForbiddenWords();
-        for (MemberInfo memberInfo : groupInfo.getMemberInfos()) if (memberInfo.getId().equals(memberInfos.get(position).getId())) memberInfo.setIsForbiddenWords(isForbiddenWords == 0 ? 1 : 0);
+        if (groupInfo != null) for (MemberInfo memberInfo : groupInfo.getMemberInfos()) if (memberInfo.getId().equals(memberInfos.get(position).getId())) memberInfo.setIsForbiddenWords(isForbiddenWords == 0 ? 1 : 0);
         memberInfos.get(position).setIsForbiddenWords(isForbiddenWords == 0 ? 1 : 0);
         adapter.notifyItemChanged(position);
-        GroupInfoHelper.getInstance().updateGroupInfo(groupInfo);
+        if (groupInfo != null) GroupInfoHelper.getInstance().updateGroupInfo(groupInfo);
     }
 
     @Override
@@ -147,8 +147,11 @@ public class GroupManagementActivity extends BaseActivity<GroupManagementPresent
         // adapter in step, and the cache then stores this same list.
         memberInfos.remove(position);
         adapter.notifyDataSetChanged();
-        groupInfo.setMemberInfos(memberInfos);
-        GroupInfoHelper.getInstance().updateGroupInfo(groupInfo);
+        // groupInfo is null when nothing is cached for gid; then only the list on screen changes.
+        if (groupInfo != null) {
+            groupInfo.setMemberInfos(memberInfos);
+            GroupInfoHelper.getInstance().updateGroupInfo(groupInfo);
+        }
         setResult(RESULT_OK);
     }
 

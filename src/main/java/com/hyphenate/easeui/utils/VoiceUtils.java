@@ -28,11 +28,11 @@ public class VoiceUtils {
             AudioManager audioManager = (AudioManager) activity
                     .getSystemService(Context.AUDIO_SERVICE);
             audioManager.setMode(AudioManager.MODE_IN_CALL);
-            // Volume is saved before being forced to maximum. A second openSpeaker call while the
-            // speaker is on saves the raised volume instead.
-            currVolume = audioManager
-                    .getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+            // Volume is saved before being forced to maximum, only when the speaker was off, so a
+            // second call keeps the user's volume.
             if (!audioManager.isSpeakerphoneOn()) {
+                currVolume = audioManager
+                        .getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
                 audioManager.setSpeakerphoneOn(true);
                 audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
@@ -53,8 +53,8 @@ public class VoiceUtils {
             AudioManager audioManager = (AudioManager) activity
                     .getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
-                // Volume is restored only if the speaker is on. The audio mode stays MODE_IN_CALL
-                // here.
+                // Volume is restored only if the speaker is on. The audio mode goes back to normal.
+                audioManager.setMode(AudioManager.MODE_NORMAL);
                 if (audioManager.isSpeakerphoneOn()) {
                     audioManager.setSpeakerphoneOn(false);
                     audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,

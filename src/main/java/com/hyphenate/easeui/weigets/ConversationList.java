@@ -137,8 +137,7 @@ public class ConversationList extends RecyclerView {
                                 // from the database. Any exception is swallowed, and if removal
                                 // throws, the database delete is skipped.
                                 ConversationEntity entity = (ConversationEntity) conversationListAdapter.getItem(position);
-                                conversationListAdapter.getData().remove(position);
-                                conversationListAdapter.notifyDataSetChanged();
+                                conversationListAdapter.remove(position);
                                 ConversaionHelper.getInstance().delete(entity);
                             } catch (Exception e) {
                             }
@@ -146,8 +145,8 @@ public class ConversationList extends RecyclerView {
 
                     }
                 });
-                // The long press is not consumed.
-                return false;
+                // The long press is consumed, so no click follows on release.
+                return true;
             }
         });
 

@@ -81,9 +81,8 @@ public class VoiceRecorderView extends RelativeLayout {
             @Override
             public void onSoundSize(int soundSize) {
                 Log.e("TAG", "soundSize=" + soundSize);
-                // For non-negative sizes the remainder is 0 or 1, so only the first two mic images
-                // are shown.
-                int current_level = soundSize % 2;
+                // The loudness in dB (0 to about 90) picks one of the mic images, louder ones later.
+                int current_level = Math.min(soundSize * micImages.length / 90, micImages.length - 1);
                 ivVoice.setImageResource(micImages[current_level]);
             }
         });
@@ -162,6 +161,7 @@ public class VoiceRecorderView extends RelativeLayout {
             return;
         }
         setVisibility(View.VISIBLE);
+        showMoveUpToCancelHint();
         // Recording starts only from IDLE. The start time is stamped just before start so the
         // length measures this take.
         if (recordManager.getState() == RecordHelper.RecordState.IDLE) {

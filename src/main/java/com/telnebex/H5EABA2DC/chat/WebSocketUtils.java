@@ -44,9 +44,9 @@ public class WebSocketUtils {
     }
 
     /**
-     * Watchdog that runs every 5 s while a client exists. It reconnects a closed client and then
-     * reschedules itself. If no client exists at a tick, the loop ends and only the next init
-     * starts it again.
+     * Watchdog that runs every 5 s while a client exists. It reconnects a closed client, and the
+     * reconnect reschedules it; an open client reschedules it here. If no client exists at a tick,
+     * the loop ends and only the next init starts it again.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -54,8 +54,9 @@ public class WebSocketUtils {
             if (webSocketClient != null) {
                 if (webSocketClient.isClosed()) {
                     reconnectWs();//重连
+                } else {
+                    handler.postDelayed(runnable, 5000);
                 }
-                handler.postDelayed(runnable, 5000);
             }
         }
     };
@@ -209,6 +210,8 @@ public class WebSocketUtils {
 
 
 
+            // The new client replaces the old one, so the old socket is closed first.
+            if (webSocketClient != null) webSocketClient.close();
             //建立容量
             threadPoolExecutor = new ThreadPoolExecutor(2, 6, 5, TimeUnit.SECONDS
                     , new LinkedBlockingQueue<Runnable>(1024), threadFactory);

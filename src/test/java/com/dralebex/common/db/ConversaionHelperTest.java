@@ -6,6 +6,7 @@ import com.dralebex.module_sql.infos.ContentBean;
 import com.dralebex.module_sql.infos.ConversationEntity;
 import com.dralebex.module_sql.infos.FriendInfo;
 import com.dralebex.module_sql.infos.GroupInfo;
+import com.dralebex.module_sql.infos.MessHistoryInfo;
 import com.dralebex.module_sql.infos.MessageInfo;
 import com.dralebex.module_sql.infos.SocketEntity;
 import com.dralebex.module_sql.infos.SystemInfo;
@@ -18,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -92,6 +97,7 @@ public class ConversaionHelperTest {
         helper.insert("GROUP", "g1", "h", "群", text("n", null), "RJ:SupNtf", 15, 1);
         helper.insert("GROUP", "g1", "h", "群", text("t", null), "1", 16, 1);
         assertEquals(2, helper.getConversation("g1").getGq());
+        DbHelper.getHelper().onGc();  // as on sign-out: the helper fetches its DAO again
         helper.clear("g1");
         assertEquals(0, helper.getConversation("g1").getGq());
         assertEquals(2, helper.getUnReadNum("g1"));
@@ -166,5 +172,25 @@ public class ConversaionHelperTest {
         helper.insert(socket("OTHER", "1", "1004", "x", 5));
         assertNull(helper.getConversation("1004"));
         assertEquals(3, MessageHelper.getInstance().loadAll().size());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T copy(T value) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(value);
+        }
+        return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    }
+
+    @Test
+    public void messagesSurviveSerialization() throws Exception {
+        assertEquals("hi", copy(socket("PRIVATE", "1", "1002", "1001", 7)).getContent().getContent().getText());
+        MessHistoryInfo history = new MessHistoryInfo();
+        history.setSendId("1002");
+        history.setContent(text("旧消息", null));
+        history = copy(history);
+        assertEquals("1002", history.getSendId());
+        assertEquals("旧消息", history.getContent().getText());
     }
 }

@@ -56,9 +56,10 @@ public class CommonUtilsTest {
             assertTrue(report.contains("IllegalStateException"));
             assertEquals("boom", passedOn.get(0).getMessage());
 
-            // No message: nothing written, still passed on.
+            // No message: written too, and passed on.
+            Thread.sleep(1000);  // the report is named after the second
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new NullPointerException());
-            assertEquals(before.size() + 1, CrashHandler.getCrashReportFiles().length);
+            assertEquals(before.size() + 2, CrashHandler.getCrashReportFiles().length);
             assertEquals(2, passedOn.size());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(original);

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.Request;
 import com.dralebex.common.R;
 
@@ -18,11 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import testsupport.TestEnv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** LoadImgUtils and GlideUtils load into an ImageView; GlideUtils clears both caches. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,9 +80,14 @@ public class ImageLoadTest {
         LoadImgUtils.getInstance().loadHead(head, picture, R.mipmap.ic_default_group);
         ImageView circle = imageView();
         GlideUtils.loadCircleFileCache(activity, picture, circle, R.mipmap.ic_default_private);
+        ImageView round = imageView();
+        GlideUtils.loadCircleFileCache(activity, picture, round);
 
-        TestEnv.waitFor(() -> loaded(resource) && loaded(head) && loaded(circle));
+        TestEnv.waitFor(() -> loaded(resource) && loaded(head) && loaded(circle) && loaded(round));
         assertNotNull(circle.getDrawable());
+        Field options = round.getTag().getClass().getDeclaredField("requestOptions");
+        options.setAccessible(true);
+        assertTrue(((BaseRequestOptions<?>) options.get(round.getTag())).getTransformations().get(Bitmap.class) instanceof CircleCrop);
     }
 
     @Test

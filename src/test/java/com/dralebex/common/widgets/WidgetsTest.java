@@ -71,5 +71,11 @@ public class WidgetsTest {
 
         bar.findViewById(R.id.btn_back).performClick();
         assertTrue(activity.isFinishing());
+
+        // a layout's visibility attributes stand after the right text is set
+        bar = new BaseTitleBar(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.setTitleBarRight, "完成")
+                .addAttribute(R.attr.setRightImageVisibility, "visible").build());
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.tv_click).getVisibility());
+        assertEquals(View.GONE, bar.findViewById(R.id.tv_right).getVisibility());
     }
 }

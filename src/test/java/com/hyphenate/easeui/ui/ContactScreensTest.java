@@ -47,6 +47,7 @@ import stubs.server.BackendServer;
 import testsupport.TestEnv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,11 +218,14 @@ public class ContactScreensTest {
 
     /** The phone book: two numbers, one of a friend and one of another user. */
     public static class PhoneBook extends ContentProvider {
+        static volatile Thread readOn;
+
         public boolean onCreate() {
             return true;
         }
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            readOn = Thread.currentThread();
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
             cursor.addRow(new Object[]{"13800000002"});
             cursor.addRow(new Object[]{"13800000004"});
@@ -260,6 +264,7 @@ public class ContactScreensTest {
         assertEquals("已添加", text(matches.getChildAt(0), R.id.item_status));
         assertEquals(View.GONE, matches.getChildAt(0).findViewById(R.id.btn_agree).getVisibility());
         assertEquals("赵六", text(matches.getChildAt(1), R.id.item_name));
+        assertNotEquals(android.os.Looper.getMainLooper().getThread(), PhoneBook.readOn);  // the screen stays responsive
         matches.getChildAt(1).findViewById(R.id.btn_agree).performClick();
         toast("好友请求已发送");
         assertEquals("13800000002,13800000004", server.lastParams("bbibm_lxapp/getMailListUser").get("phone"));

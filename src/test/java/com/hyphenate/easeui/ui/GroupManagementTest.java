@@ -2,9 +2,11 @@ package com.hyphenate.easeui.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.dralebex.common.db.GroupInfoHelper;
 import com.dralebex.module_sql.infos.AddressBookEntity;
 import com.dralebex.module_sql.infos.MemberInfo;
 import com.hyphenate.easeui.R;
+import com.telnebex.module_retrofit.retrofit.HttpResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.TestEnv;
@@ -48,7 +53,7 @@ public class GroupManagementTest {
         return a;
     }
 
-    private static <T extends View> T first(View v, Class<T> cls) {
+    public static <T extends View> T first(View v, Class<T> cls) {
         if (cls.isInstance(v)) return cls.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             T found = first(((ViewGroup) v).getChildAt(i), cls);
@@ -95,6 +100,36 @@ public class GroupManagementTest {
         assertEquals(1, row("1004"));
         assertEquals(2, GroupInfoHelper.getInstance().getGroupInfo(gid).getMemberInfos().size());
         assertEquals(2, call(GM + "glData", "ugId", gid).getJSONArray("data").size());
+
+        // a member removed during a search stays out when the search is cleared
+        EditText search = a.findViewById(R.id.edit_address_book);
+        search.setText("赵");
+        TestEnv.waitFor(() -> shown().size() == 1 && row("1004") == 0);
+        rowView(list, 0, R.id.btn_refuse).performClick();
+        confirm();
+        TestEnv.waitFor(() -> shown().isEmpty());
+        search.setText("");
+        TestEnv.waitFor(() -> shown().size() == 1 && row("1001") == 0);
+    }
+
+    @Test
+    public void withoutTheGroupCachedRowsStillGoAndAnEmptyAnswerClearsThem() {
+        login("1001");
+        String gid = newGroup("1001", "1001:1", "1003:3");
+        GroupInfoHelper.getInstance().delete(GroupInfoHelper.getInstance().getGroupInfo(gid));
+        GroupManagementActivity a = manage(gid);
+        TestEnv.waitFor(() -> shown().size() == 2);
+        rowView(list, row("1003"), R.id.btn_refuse).performClick();
+        confirm();
+        TestEnv.waitFor(() -> shown().size() == 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        HttpResult<Object> none = new HttpResult<>();
+        none.setData(new ArrayList<>());
+        a.onLoadMemberSucceed(none);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

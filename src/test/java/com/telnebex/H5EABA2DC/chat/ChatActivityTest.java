@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.media.AudioManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -376,6 +377,12 @@ public class ChatActivityTest {
         assertTrue(new File(Constants.voicePath, name).exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(BeepManager.getInstance().isPlay());
+
+        // notes play on the speaker while the chat is open; closing it gives the audio back
+        AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
     }
 
     @Test

@@ -221,7 +221,21 @@ public class WebSocketUtilsTest {
     }
 
     @Test
+    public void eachInitConnectsAnewAndClosesTheOldSocket() throws Exception {
+        java.lang.reflect.Field client = WebSocketUtils.class.getDeclaredField("webSocketClient");
+        client.setAccessible(true);
+        for (int i = 1; i <= 3; i++) {
+            final int opened = i;
+            WebSocketClient old = (WebSocketClient) client.get(socket);
+            socket.init(context, TestEnv.server().wsUrl(), "{\"id\":\"1001\",\"token\":\"token-1001\"}");
+            TestEnv.waitFor(() -> events.seen.stream().filter("socket-onOpen"::equals).count() == opened);
+            if (old != null) TestEnv.waitFor(old::isClosed);
+        }
+    }
+
+    @Test
     public void reopensAClosedSocketEveryFiveSeconds() {
+        socket.onDestroy();  // the watchdog that onDestroy stopped starts again with the next init
         // the stand-in answers a bad token with code 401 and closes the socket
         socket.init(context, TestEnv.server().wsUrl(), "{\"id\":\"1001\",\"token\":\"bad\"}");
         TestEnv.waitFor(() -> events.of(SocketInfo.class).size() == 1);

@@ -99,10 +99,10 @@ public class ChatPresenter extends BasePresenter<ChatView, ChatModel> {
                 view.onSucceedPrice(ResponseBody,type,gid);
             }
 
-            // Errors here only hide the dialog. The view receives no message.
             @Override
             public void onError(Throwable e) {
                 view.onHideDialog();
+                view.onError(e.getMessage());
             }
 
             @Override
@@ -113,8 +113,7 @@ public class ChatPresenter extends BasePresenter<ChatView, ChatModel> {
     }
 
     /**
-     * Shows no dialog on subscribe and reports through the one-argument onSucceedPrice. Errors
-     * likewise only hide the dialog.
+     * Shows no dialog on subscribe and reports through the one-argument onSucceedPrice.
      */
     public void getSellOfferPrice(Map<String, Object> paramMap){
         subscribe(model.getSellOfferPrice(format(paramMap)),new Observer<HttpResult<Object>>() {
@@ -133,6 +132,7 @@ public class ChatPresenter extends BasePresenter<ChatView, ChatModel> {
             @Override
             public void onError(Throwable e) {
                 view.onHideDialog();
+                view.onError(e.getMessage());
             }
 
             @Override

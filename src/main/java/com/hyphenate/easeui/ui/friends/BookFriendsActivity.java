@@ -128,13 +128,23 @@ public class BookFriendsActivity extends BaseActivity<BookFriendsPresenter> impl
         super.onPermissionsGranted(requestCode, perms);
         if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_CONTACTS)) {
             dialog.show("正在获取通讯录");
-            // Contacts are read synchronously on the calling thread, between showing and
-            // dismissing the dialog.
-            ArrayList<String> numbers = ContactUtils.getAllContacts(this);
-            dialog.dismiss();
-            // List.toString gives "[a, b]". Removing the brackets and all spaces turns [138, 139]
-            // into "138,139". Spaces inside a number are removed as well.
-            httpBook(numbers.toString().replace("[", "").replace("]", "").replace(" ",""));
+            // Contacts are read on a worker thread while the dialog shows; the query goes out
+            // from the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final ArrayList<String> numbers = ContactUtils.getAllContacts(BookFriendsActivity.this);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            // List.toString gives "[a, b]". Removing the brackets and all spaces turns
+                            // [138, 139] into "138,139". Spaces inside a number are removed as well.
+                            httpBook(numbers.toString().replace("[", "").replace("]", "").replace(" ",""));
+                        }
+                    });
+                }
+            }).start();
         }
     }
 

@@ -133,6 +133,8 @@ public class VoiceViewHolder extends BaseMessViewHolder implements View.OnClickL
         });
         // The file is saved under the same directory and name that onClick checks, so the next tap
         // finds it cached.
+        // The dialog stays until the download ends, so its close can cancel it.
+        dialog.show("正在下载");
         OkHttpUtils.get(url).tag(ChatRoomActivity.class.getSimpleName()).execute(new FileCallback(Constants.voicePath, name) {
 
             @Override

@@ -129,6 +129,8 @@ public class VoiceViewHolder extends BaseMessViewHolder implements View.OnClickL
         });
         // The file is saved as voicePath/fileName, so the next tap finds it cached and skips the
         // download.
+        // The dialog stays until the download ends, so its close can cancel it.
+        dialog.show("正在下载");
         OkHttpUtils.get(url).tag(ChatRoomActivity.class.getSimpleName()).execute(new FileCallback(Constants.voicePath,fileName) {
             @Override
             public void onSuccess(File file, Call call, Response response) {

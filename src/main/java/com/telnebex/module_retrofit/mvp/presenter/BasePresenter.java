@@ -60,10 +60,12 @@ public class BasePresenter<V extends BaseIView, M extends BaseModel> {
         if (view != null) {
             viewRef.clear();
             viewRef = null;
+            view = null;
         }
         if (mLifecycle != null) {
             mActivityRef.clear();
             mActivityRef = null;
+            mLifecycle = null;
         }
     }
 
@@ -109,11 +111,11 @@ public class BasePresenter<V extends BaseIView, M extends BaseModel> {
     }
 
     /**
-     * 必要参数 params 处理 替换 换行符 空格
+     * 必要参数 params 处理 替换 换行符（值里的空格保留）
      */
     public Map<String, Object> format(Map<String, Object> map) {
-        //将对象换行处理及空格处理
-        String params = JSON.toJSONString(map).replace("\n", "").replace(" ", "");
+        //将对象换行处理
+        String params = JSON.toJSONString(map).replace("\n", "");
         Log.i("TAG", params);
         map.clear();
         map.put("params", params);

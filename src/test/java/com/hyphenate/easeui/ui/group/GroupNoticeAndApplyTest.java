@@ -56,11 +56,11 @@ public class GroupNoticeAndApplyTest {
         EditText edit = owner.findViewById(R.id.edit_notice);
         assertTrue(edit.isEnabled());
         assertEquals("保存", ((TextView) owner.findViewById(R.id.tv_right)).getText().toString());
-        edit.setText("周六上午十点开会");
+        edit.setText("周六 上午十点 开会");
         owner.findViewById(R.id.tv_right).performClick();
         TestEnv.waitFor(owner::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(owner).getResultCode());
-        assertEquals("周六上午十点开会", call(GM + "userData", "gid", gid, "appUser", "1003").getJSONObject("data").getJSONObject("gid").getString("notice"));
+        assertEquals("周六 上午十点 开会", call(GM + "userData", "gid", gid, "appUser", "1003").getJSONObject("data").getJSONObject("gid").getString("notice"));
     }
 
     @Test
