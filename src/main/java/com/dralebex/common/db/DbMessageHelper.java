@@ -37,7 +37,7 @@ public class DbMessageHelper {
     /**
      * Always overwrites direct with 1, whatever the caller set.
      */
-    public void insertReceiver(DbMessage socketEntity){
+    public void insertReceiver(DbMessage info){
 
         if(messageDao == null){
 
@@ -45,8 +45,8 @@ public class DbMessageHelper {
 
         }
 
-        socketEntity.setDirect(1);
-        messageDao.insert(socketEntity);
+        info.setDirect(1);
+        messageDao.insert(info);
 
 
 

@@ -70,8 +70,8 @@ public class BaseDialog {
         tv_hint.setText(text);
     }
 
-    public void setCallback(BaseDialog.Callback clos) {
-        this.callback = clos;
+    public void setCallback(BaseDialog.Callback callback) {
+        this.callback = callback;
     }
 
     public interface Callback {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class MessageFormatUtils {
 
-    public static String getFormat(String tid, String objectName, String targetId, Map<String, Object> resource, String targetPortrait, String targetName) {
+    public static String getFormat(String conversationType, String objectName, String targetId, Map<String, Object> resource, String targetPortrait, String targetName) {
         UserInfo userInfo = UserInfoHelper.getInstance().getUserInfo();
         Map<String, Object> map = new HashMap<>();
         map.put("objectName", objectName);
@@ -24,13 +24,13 @@ public class MessageFormatUtils {
         // sendTime is in whole seconds, kept as a string.
         map.put("sendTime", System.currentTimeMillis() / 1000 + "");
 
-        Map<String, Object> own = new HashMap<>();
-        // tid is sent as conversationType, and resource sits inside content.content.
-        own.put("conversationType", tid);
-        own.put("content", map);
-        String string = JSON.toJSONString(own);
-        Log.i("TAG","发送json="+string);
-        SocketEntity socketEntity = JSON.parseObject(string, SocketEntity.class);
+        Map<String, Object> envelope = new HashMap<>();
+        // The conversation type goes on the envelope, and resource sits inside content.content.
+        envelope.put("conversationType", conversationType);
+        envelope.put("content", map);
+        String json = JSON.toJSONString(envelope);
+        Log.i("TAG","发送json="+json);
+        SocketEntity socketEntity = JSON.parseObject(json, SocketEntity.class);
         socketEntity.getContent().setSendPortraitUri(targetPortrait);
         socketEntity.getContent().setSendName(targetName);
         socketEntity.getContent().setSendId(targetId);

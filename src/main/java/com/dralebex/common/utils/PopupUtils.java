@@ -86,12 +86,12 @@ public class PopupUtils {
      * Sets the alpha of the whole activity window. For example, 0.5f makes it half opaque behind
      * the popup.
      */
-    public void setAlpha(float f) {
+    public void setAlpha(float alpha) {
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-        attributes.alpha = f;
+        attributes.alpha = alpha;
         activity.getWindow().setAttributes(attributes);
         // Only an exact 1 clears the dim flag; any other value adds it.
-        if (f == 1) {
+        if (alpha == 1) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -68,18 +68,18 @@ public class BaseTitleBar extends Toolbar {
 
         // Visibility attributes go straight to View.setVisibility, so they must hold View.VISIBLE,
         // INVISIBLE or GONE values.
-        int set = a.getInt(R.styleable.BaseTitleBar_setBackVisibility, View.VISIBLE);
-        setVisibility(btn_back, set);
+        int backVisibility = a.getInt(R.styleable.BaseTitleBar_setBackVisibility, View.VISIBLE);
+        setVisibility(btn_back, backVisibility);
 
-        int setVisibility = a.getInt(R.styleable.BaseTitleBar_setTitleVisibility, View.VISIBLE);
-        setVisibility(tv_title, setVisibility);
+        int titleVisibility = a.getInt(R.styleable.BaseTitleBar_setTitleVisibility, View.VISIBLE);
+        setVisibility(tv_title, titleVisibility);
 
         // The right text defaults to hidden.
         int rightVisibilty = a.getInt(R.styleable.BaseTitleBar_setRightTextVisibility, View.GONE);
         setVisibility(tv_right, rightVisibilty);
 
-        int rightIm = a.getInt(R.styleable.BaseTitleBar_setRightImageVisibility, View.GONE);
-        setVisibility(tv_click, rightIm);
+        int rightImageVisibility = a.getInt(R.styleable.BaseTitleBar_setRightImageVisibility, View.GONE);
+        setVisibility(tv_click, rightImageVisibility);
 
         int lineVisibility = a.getInt(R.styleable.BaseTitleBar_setLineVisibility, View.VISIBLE);
         setVisibility(line, lineVisibility);

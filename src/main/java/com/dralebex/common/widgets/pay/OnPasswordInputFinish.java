@@ -4,5 +4,5 @@ public interface OnPasswordInputFinish {
     /**
      * Called with a single string once password input is finished.
      */
-    void inputFinish(String json);
+    void inputFinish(String password);
 }
