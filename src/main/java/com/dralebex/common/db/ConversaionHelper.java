@@ -3,6 +3,7 @@ package com.dralebex.common.db;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dralebex.common.Constants;
 import com.dralebex.module_entitys.EventMessage;
 import com.dralebex.module_sql.dao.ConversationEntityDao;
 import com.dralebex.module_sql.dao.SystemInfoDao;
@@ -147,7 +148,7 @@ public class ConversaionHelper {
                           String title = info.getObjectName().equals("RJ:GrpNtf") ? "群申请" : "好友申请";
 
                           ConversaionHelper.getInstance().insert(info.getConversationType(),info.getTargetId(),info.getSendPortraitUri(),
-                                  title,info.getContent(), info.getObjectName(),info.getSendTime(),1);
+                                  title,info.getContent(), info.getObjectName(),info.getSendTime(),Constants.MESS_RECEIVER);
 
                           break;
                   }
@@ -172,7 +173,7 @@ public class ConversaionHelper {
               case "SYSTEM":
 
                   ConversaionHelper.getInstance().insert(info.getConversationType(),info.getTargetId(),info.getSendPortraitUri(),
-                          info.getSendName(),info.getContent(), info.getObjectName(),info.getSendTime(),1);
+                          info.getSendName(),info.getContent(), info.getObjectName(),info.getSendTime(),Constants.MESS_RECEIVER);
 
                   break;
 
@@ -195,11 +196,11 @@ public class ConversaionHelper {
                  // Private conversations are keyed by the sender id, so all messages from one peer
                  // share one row.
                  ConversaionHelper.getInstance().insert(info.getConversationType(),info.getSendId(),info.getSendPortraitUri(),
-                          info.getSendName(),info.getContent(),info.getObjectName(), info.getSendTime(),1);
+                          info.getSendName(),info.getContent(),info.getObjectName(), info.getSendTime(),Constants.MESS_RECEIVER);
 
                   // Direct 1 marks the message as received. It is stored after the conversation
                   // row is updated.
-                  socketEntity.getContent().setDirect(1);
+                  socketEntity.getContent().setDirect(Constants.MESS_RECEIVER);
                   MessageHelper.getInstance().insertReceiver(socketEntity);
 
                   break;
@@ -220,7 +221,7 @@ public class ConversaionHelper {
                       // Direct 2 is used when the sender is the current user, so the user's own
                       // group messages do not raise the unread count.
                       ConversaionHelper.getInstance().insert(info.getConversationType(),info.getTargetId(),groupInfo.getHeadImg(),groupInfo.getName(),
-                              info.getContent(),info.getObjectName(), info.getSendTime(),selfInfo.getId().equals(info.getSendId()) ? 2: 1);
+                              info.getContent(),info.getObjectName(), info.getSendTime(),selfInfo.getId().equals(info.getSendId()) ? Constants.MESS_SEND : Constants.MESS_RECEIVER);
 
                   }else{
 
@@ -229,12 +230,11 @@ public class ConversaionHelper {
                       if(conversationEntity != null){
 
                           ConversaionHelper.getInstance().insert(info.getConversationType(),info.getTargetId(),conversationEntity.getImageUrl(),conversationEntity.getTitle(),
-                                 info.getContent(), info.getObjectName(),info.getSendTime(),selfInfo.getId().equals(info.getSendId()) ? 2: 1);
+                                 info.getContent(), info.getObjectName(),info.getSendTime(),selfInfo.getId().equals(info.getSendId()) ? Constants.MESS_SEND : Constants.MESS_RECEIVER);
 
                       }else{
 
-                          EventMessage<Boolean> eventE =  new EventMessage<>(10006,true);
-                          EventBus.getDefault().post(eventE);
+                          EventBus.getDefault().post(new EventMessage<>(EventMessage.MAIN_REFRESH, true));
 
                       }
 
@@ -243,7 +243,7 @@ public class ConversaionHelper {
 
 
                   // Stored in every branch, even when no conversation row could be written.
-                  socketEntity.getContent().setDirect(selfInfo.getId().equals(info.getSendId()) ? 2: 1);
+                  socketEntity.getContent().setDirect(selfInfo.getId().equals(info.getSendId()) ? Constants.MESS_SEND : Constants.MESS_RECEIVER);
                   MessageHelper.getInstance().insertReceiver(socketEntity);
 
                   break;
@@ -311,7 +311,7 @@ public class ConversaionHelper {
             }
        }
 
-        insert(entity  , direct == 1 ? true : false );
+        insert(entity  , direct == Constants.MESS_RECEIVER);
 
     }
 

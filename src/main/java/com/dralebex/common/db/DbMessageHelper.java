@@ -1,5 +1,6 @@
 package com.dralebex.common.db;
 
+import com.dralebex.common.Constants;
 import com.dralebex.module_sql.dao.DbMessageDao;
 import com.dralebex.module_sql.infos.veteran.DbMessage;
 
@@ -45,7 +46,7 @@ public class DbMessageHelper {
 
         }
 
-        info.setDirect(1);
+        info.setDirect(Constants.MESS_RECEIVER);
         messageDao.insert(info);
 
 
@@ -57,7 +58,7 @@ public class DbMessageHelper {
      */
     public void insertSend(DbMessage info){
 
-        info.setDirect(2);
+        info.setDirect(Constants.MESS_SEND);
 
 
         if(messageDao == null){
@@ -94,7 +95,7 @@ public class DbMessageHelper {
 
          // Pages hold 20 rows, newest first. Page 0 is the latest 20 and page 2 skips 40. The
          // result is then reversed into oldest-first order.
-         List<DbMessage> history = messageDao.queryBuilder().where(DbMessageDao.Properties.From_user_id.eq(chatid)) .orderDesc(DbMessageDao.Properties.Push_time).offset( page* 20).limit(20).list();
+         List<DbMessage> history = messageDao.queryBuilder().where(DbMessageDao.Properties.From_user_id.eq(chatid)) .orderDesc(DbMessageDao.Properties.Push_time).offset( page* Constants.MESS_SIZE).limit(Constants.MESS_SIZE).list();
 
          Collections.reverse(history);
 
@@ -136,7 +137,7 @@ public class DbMessageHelper {
          // Matches msg_type 1 with content containing key. Because key goes inside the LIKE
          // pattern, any % or _ in it acts as a wildcard.
          return  messageDao.queryBuilder().where(DbMessageDao.Properties.From_user_id.eq(targetId),
-                                DbMessageDao.Properties.Msg_type.eq(1), DbMessageDao.Properties.Content.like("%" + key + "%")).list();
+                                DbMessageDao.Properties.Msg_type.eq(Constants.TxtMsg), DbMessageDao.Properties.Content.like("%" + key + "%")).list();
 
     }
 

@@ -1,5 +1,6 @@
 package com.dralebex.common.db;
 
+import com.dralebex.common.Constants;
 import com.dralebex.module_sql.dao.MessageInfoDao;
 import com.dralebex.module_sql.infos.MessageInfo;
 import com.dralebex.module_sql.infos.SocketEntity;
@@ -52,7 +53,7 @@ public class MessageHelper {
      */
     public void insertSend(MessageInfo info , String conversationType){
 
-        info.setDirect(2);
+        info.setDirect(Constants.MESS_SEND);
         info.setConversationType(conversationType);
 
         if(messageInfoDao == null){
@@ -103,7 +104,7 @@ public class MessageHelper {
             List<MessageInfo> history = messageInfoDao.queryBuilder()
                     .where(MessageInfoDao.Properties.ConversationType.eq("PRIVATE"),
                             MessageInfoDao.Properties.SendId.eq(id)
-                            ).orderDesc(MessageInfoDao.Properties.SendTime).offset( page* 20).limit(20).list();
+                            ).orderDesc(MessageInfoDao.Properties.SendTime).offset( page* Constants.MESS_SIZE).limit(Constants.MESS_SIZE).list();
 
             Collections.reverse(history);
 
@@ -114,7 +115,7 @@ public class MessageHelper {
 
             List<MessageInfo> history = messageInfoDao.queryBuilder()
                     .where(MessageInfoDao.Properties.ConversationType.eq("GROUP"),MessageInfoDao.Properties.TargetId.eq(id)
-                          ).orderDesc(MessageInfoDao.Properties.SendTime).offset( page* 20).limit(20).list();
+                          ).orderDesc(MessageInfoDao.Properties.SendTime).offset( page* Constants.MESS_SIZE).limit(Constants.MESS_SIZE).list();
 
 
 
@@ -177,7 +178,7 @@ public class MessageHelper {
 
         // Key goes inside the LIKE pattern, so any % or _ in it acts as a wildcard.
         return  messageInfoDao.queryBuilder().where(MessageInfoDao.Properties.TargetId.eq(targetId),
-                MessageInfoDao.Properties.ObjectName.eq(1), MessageInfoDao.Properties.Content.like("%" + key + "%")).list();
+                MessageInfoDao.Properties.ObjectName.eq(Constants.TxtMsg), MessageInfoDao.Properties.Content.like("%" + key + "%")).list();
 
     }
 
