@@ -29,8 +29,7 @@ public class UserInfoHelper {
     }
 
     public boolean has(String LoginName) {
-        UserInfo userInfo = select(LoginName);
-        return userInfo != null;
+        return select(LoginName) != null;
     }
 
     public void insert(UserInfo userInfo) {

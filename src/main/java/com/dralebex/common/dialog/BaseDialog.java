@@ -21,7 +21,7 @@ public class BaseDialog {
             return;
         }
         View v = LayoutInflater.from(context).inflate(R.layout.http_dialog, null);
-        tv_hint = (TextView) v.findViewById(R.id.tv_hint);
+        tv_hint = v.findViewById(R.id.tv_hint);
         dialog = new Dialog(context, R.style.CustomProgressDialog);
         dialog.setContentView(v);
         dialog.setCancelable(false);

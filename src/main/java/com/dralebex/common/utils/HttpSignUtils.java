@@ -54,8 +54,7 @@ public class HttpSignUtils {
         map.put("interfaceType", "2");
         try {
             // Spaces and line breaks are removed from the encrypted output before it is sent.
-            String me = RSAEncrypt.encrypt(userInfo.getToken() + currentTime).replace(" ", "").replace("\n", "").trim();
-            map.put("token", me);
+            map.put("token", RSAEncrypt.encrypt(userInfo.getToken() + currentTime).replace(" ", "").replace("\n", "").trim());
         } catch (Exception e) {
             e.printStackTrace();
         }
