@@ -75,11 +75,11 @@ public class UserHeadPicView extends LinearLayout {
     }
 
     //加载圆形
-    public void loadCirclrUrl(int url) {
+    public void loadCirclrUrl(int resId) {
         // Loads a resource id through Glide with a circle crop and a white-circle placeholder.
         RequestOptions options = RequestOptions.circleCropTransform().placeholder(R.drawable.circle_white);
         GlideApp.with(context)
-                .load(url)
+                .load(resId)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(options)
                 .dontAnimate()
