@@ -27,12 +27,12 @@ public interface TestService {
     @POST("bbibm_lxapp/login")
     Observable<HttpResult<Object>> login(@QueryMap Map<String, Object> map);
     /**
-     * @param ourConstant
+     * @param parts
      * @return 文件上传
      */
     @Multipart
     @POST("/bbibm_lxapp/fileUpload")
-    Observable<HttpResult<Object>> fileUpload(@Part List<MultipartBody.Part> ourConstant);
+    Observable<HttpResult<Object>> fileUpload(@Part List<MultipartBody.Part> parts);
 
     /**
      * @param map
