@@ -111,9 +111,8 @@ public class NewWebAppMainActivity extends Activity implements IActivityDelegate
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The web app decides whether the options menu is shown.
-        Boolean boo = (Boolean) mEntryProxy.onActivityExecute(this,
+        return mEntryProxy.onActivityExecute(this,
                 ISysEventListener.SysEventType.onCreateOptionMenu, menu);
-        return boo;
     }
 
     public void onPause() {
@@ -151,7 +150,7 @@ public class NewWebAppMainActivity extends Activity implements IActivityDelegate
         boolean isExit = false;
         // The web app handles back first; true means it consumed the press.
         if (null != mEntryProxy) {
-            isExit = (Boolean) mEntryProxy.onActivityExecute(this,
+            isExit = mEntryProxy.onActivityExecute(this,
                     ISysEventListener.SysEventType.onKeyUp,
                     new Object[]{KeyEvent.KEYCODE_BACK, null});
         }

@@ -24,7 +24,6 @@ import com.dralebex.common.utils.ToastUtils;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.model.HttpParams;
-import com.lzy.okhttputils.request.PostRequest;
 import com.telnebex.H5EABA2DC.chat.ChatActivity;
 import com.telnebex.H5EABA2DC.chat.UpdateInfo;
 import com.telnebex.H5EABA2DC.chat.WebSocketUtils;
@@ -232,10 +231,10 @@ public class PGPlugintest extends StandardFeature {
       params.put("file", fileWrapper);
       params.put("length", 0);
       dialog.show("上传中，请稍后");
-      ((PostRequest)OkHttpUtils.post(Urls.host("http://203.0.113.1:8888/") + "admin/ajax/upload")
+      OkHttpUtils.post(Urls.host("http://203.0.113.1:8888/") + "admin/ajax/upload")
 
               .tag(this)
-              .params(params)).execute(new StringCallback() {
+              .params(params).execute(new StringCallback() {
 
         @Override
         public void onSuccess(String s, Call call, Response response) {

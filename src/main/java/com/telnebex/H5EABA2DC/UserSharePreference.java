@@ -29,8 +29,7 @@ public class UserSharePreference {
 
     public static String loadSharedData(String key) {
         SharedPreferences p = getApp().getSharedPreferences(share_name, Context.MODE_PRIVATE);
-        String values = p.getString(key, "");
-        return values;
+        return p.getString(key, "");
     }
 
 

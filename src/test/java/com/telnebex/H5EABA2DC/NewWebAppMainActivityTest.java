@@ -69,13 +69,13 @@ public class NewWebAppMainActivityTest {
     @Test
     public void locationDialogAsksOnlyWhenAgreed() {
         NewWebAppMainActivity activity = Robolectric.buildActivity(NewWebAppMainActivity.class).setup().get();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getLastRequestedPermission());
 
         activity = Robolectric.buildActivity(NewWebAppMainActivity.class).setup().get();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
 

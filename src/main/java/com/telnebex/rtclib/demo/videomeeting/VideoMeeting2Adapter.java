@@ -193,11 +193,11 @@ public class VideoMeeting2Adapter extends RecyclerView.Adapter<VideoMeeting2Adap
 
         ViewHolder(View view) {
             super(view);
-            mContentView = (RelativeLayout) view.findViewById(R.id.mContentView);
-            mUserId = (TextView) view.findViewById(R.id.mUserId);
-            mHideVideo = (RelativeLayout) view.findViewById(R.id.mHideVideo);
-            mic_btn = (ImageView) view.findViewById(R.id.mic_btn);
-            camera_btn = (ImageView) view.findViewById(R.id.camera_btn);
+            mContentView = view.findViewById(R.id.mContentView);
+            mUserId = view.findViewById(R.id.mUserId);
+            mHideVideo = view.findViewById(R.id.mHideVideo);
+            mic_btn = view.findViewById(R.id.mic_btn);
+            camera_btn = view.findViewById(R.id.camera_btn);
             view.setTag(this);
         }
     }
