@@ -24,6 +24,7 @@ import com.hyphenate.easeui.utils.VoiceUtils;
 import com.hyphenate.easeui.weigets.EaseChatExtendMenu;
 import com.hyphenate.easeui.weigets.EaseChatInputMenu;
 import com.hyphenate.easeui.weigets.VoiceRecorderView;
+import com.dralebex.common.Constants;
 import com.dralebex.common.base.BaseActivity;
 import com.dralebex.common.db.DbMessageHelper;
 import com.dralebex.common.utils.ToastUtils;
@@ -136,8 +137,8 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
         try {
             titleBar.setTitleText(friendInfo.getName());
             inputMenu.init(null);
-            inputMenu.registerExtendMenuItem(R.string.mess_text_8, R.drawable.ic_chat_img, 50, this);
-            inputMenu.registerExtendMenuItem(R.string.mess_text_9, R.drawable.ic_chat_camera, 53, this);
+            inputMenu.registerExtendMenuItem(R.string.mess_text_8, R.drawable.ic_chat_img, Constants.MESS_EXPANSION_IMAGE, this);
+            inputMenu.registerExtendMenuItem(R.string.mess_text_9, R.drawable.ic_chat_camera, Constants.MESS_EXPANSION_CAMERA, this);
         } catch (Exception e) {
             Log.i("TAG", "异常：" + e.getMessage());
         }
@@ -181,7 +182,7 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
                     @Override
                     public void onVoiceRecordComplete(String fileName, int duration) {
                         File file = new File(fileName);
-                        updateFile(3, file, duration);
+                        updateFile(Constants.VcMsg, file, duration);
                     }
                 });
             }
@@ -198,7 +199,7 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
                 }
                 if (!TextUtils.isEmpty(content)) {
                     messageMap.clear();
-                    messageMap.put("type", 1);
+                    messageMap.put("type", Constants.TxtMsg);
                     messageMap.put("content", content);
                     messageMap.put("friend_sn", friendInfo.getId());
                     messageMap.put("flag", "send_msg");
@@ -206,7 +207,7 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
                     DbMessage dbMessage = new DbMessage();
                     dbMessage.setDirect(2);
                     dbMessage.setContent(content);
-                    dbMessage.setMsg_type(1);
+                    dbMessage.setMsg_type(Constants.TxtMsg);
                     dbMessage.setFrom_user_id(friendInfo.getId());
                     dbMessage.setPush_time(System.currentTimeMillis() / 1000);
                     DbMessageHelper.getInstance().insertSend(dbMessage);
@@ -240,7 +241,7 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
     @Override
     public void onClick(int itemId, View view) {
         switch (itemId) {
-            case 50:
+            case Constants.MESS_EXPANSION_IMAGE:
                 if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("发送图片权限申请");//设置标题
@@ -262,7 +263,7 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
                     EasyPermissions.requestPermissions(this, "发送图片需要摄像头和内存读写权限,确认授权才能使用该功能，是否确认授权", IMAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
                 break;
-            case 51:
+            case Constants.MESS_EXPANSION_VIDEO:
                 if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("发送视频权限申请");//设置标题
@@ -284,7 +285,7 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
                     EasyPermissions.requestPermissions(this, "发送视频需要摄像头和内存读写权限,确认授权才能使用该功能，是否确认授权", VIDEO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
                 break;
-            case 53:
+            case Constants.MESS_EXPANSION_CAMERA:
                 if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("拍照权限申请");//设置标题
@@ -306,7 +307,7 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
                     EasyPermissions.requestPermissions(this, "拍照需要摄像头和内存读写权限,确认授权才能使用该功能，是否确认授权", Take_photo, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
                 break;
-            case 60:
+            case Constants.MESS_MEETING_VOICE:
                 if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("权限申请");//设置标题
@@ -325,11 +326,11 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
                         }
                     }).show();
                 } else {
-                    EasyPermissions.requestPermissions(this, "", 60, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+                    EasyPermissions.requestPermissions(this, "", Constants.MESS_MEETING_VOICE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
                 }
                 break;
-            case 61:
-                EasyPermissions.requestPermissions(this, "", 61, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            case Constants.MESS_MEETING_VIDEO:
+                EasyPermissions.requestPermissions(this, "", Constants.MESS_MEETING_VIDEO, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
                 break;
             default:
                 break;
@@ -354,12 +355,12 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
             PictureSelector.create(this)
                     .openCamera(PictureMimeType.ofImage())
                     .forResult(requestCode);
-        } else if (requestCode == 60) {
+        } else if (requestCode == Constants.MESS_MEETING_VOICE) {
             if (friendInfo == null || TextUtils.isEmpty(friendInfo.getId())) {
                 ToastUtils.shortToast(ChatActivity.this, "用户信息出错");
                 return;
             }
-        } else if (requestCode == 61) {
+        } else if (requestCode == Constants.MESS_MEETING_VIDEO) {
             if (friendInfo == null || TextUtils.isEmpty(friendInfo.getId())) {
                 ToastUtils.shortToast(ChatActivity.this, "用户信息出错");
                 return;
@@ -391,7 +392,7 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
                             file = new File(media.getPath());
                     }
                     if (file != null)
-                        updateFile(2, file, 0);
+                        updateFile(Constants.ImgMsg, file, 0);
                     break;
                 case VIDEO:
                     List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);

@@ -46,7 +46,7 @@ public class RedViewHolder extends BaseMessViewHolder implements View.OnClickLis
         if (!TextUtils.isEmpty(red_id)) {
             // Posts code 10000 with the id on the default EventBus, so any subscriber for that
             // code receives it.
-            EventMessage message = new EventMessage<String>(10000,red_id);
+            EventMessage message = new EventMessage<String>(EventMessage.GRAB_TH_RED_ENVELOPE,red_id);
             EventBus.getDefault().post(message);
         }
     }

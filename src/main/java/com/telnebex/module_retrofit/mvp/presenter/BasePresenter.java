@@ -90,7 +90,7 @@ public class BasePresenter<V extends BaseIView, M extends BaseModel> {
 
                 case 3000://通知订阅者后抛出异常
 
-                    EventMessage eventMessage=new EventMessage(3000,"");
+                    EventMessage eventMessage=new EventMessage(EventMessage.UNUSUAL,"");
                     EventBus.getDefault().post(eventMessage);
                     throw new ApiException(httpResult.getMsg());
                 default:
