@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dralebex.common.Constants;
 import com.dralebex.common.utils.TimeUtils;
 import com.dralebex.module_sql.infos.veteran.DbMessage;
 import com.telnebex.H5EABA2DC.R;
@@ -74,14 +75,14 @@ public class MessageAdapter extends BaseQuickAdapter<DbMessage, BaseViewHolder> 
     public int getItemViewType(int position) {
         DbMessage groupMessInfo = getData().get(position);
         switch (groupMessInfo.getMsg_type()) {
-            case 1:
-                return groupMessInfo.getDirect() == 1 ? 0 : 1;
-            case 2:
-                return groupMessInfo.getDirect() == 1 ? 2 : 3;
-            case 3:
-                return groupMessInfo.getDirect() == 1 ? 6 : 7;
-            case 4:
-                return groupMessInfo.getDirect() == 1 ? 10 : 11;
+            case Constants.TxtMsg:
+                return groupMessInfo.getDirect() == 1 ? Constants.MESSAGE_TYPE_RECV_TXT : Constants.MESSAGE_TYPE_SENT_TXT;
+            case Constants.ImgMsg:
+                return groupMessInfo.getDirect() == 1 ? Constants.MESSAGE_TYPE_RECV_IMAGE : Constants.MESSAGE_TYPE_SENT_IMAGE;
+            case Constants.VcMsg:
+                return groupMessInfo.getDirect() == 1 ? Constants.MESSAGE_TYPE_RECV_VOICE : Constants.MESSAGE_TYPE_SENT_VOICE;
+            case Constants.FileMsg:
+                return groupMessInfo.getDirect() == 1 ? Constants.MESSAGE_TYPE_RECV_FILE : Constants.MESSAGE_TYPE_SENT_FILE;
             default:
                 return -1;
         }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.easeui.utils.EaseSmileUtils;
+import com.dralebex.common.Constants;
 import com.dralebex.common.dialog.AlertDialogUtils;
 import com.dralebex.common.utils.ToastUtils;
 import com.telnebex.H5EABA2DC.R;
@@ -37,7 +38,7 @@ public class TxtViewHolder extends BaseMessViewHolder {
     public TxtViewHolder(View view,int viewType) {
         super(view);
         this.viewType = viewType;
-        if (viewType == 0) {
+        if (viewType == Constants.MESSAGE_TYPE_RECV_TXT) {
             viewStub.setLayoutResource(R.layout.mess_receive_text);
         }else {
             viewStub.setLayoutResource(R.layout.mess_send_text);
