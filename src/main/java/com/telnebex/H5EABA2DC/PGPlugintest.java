@@ -217,8 +217,8 @@ public class PGPlugintest extends StandardFeature {
       if (dialog == null) {
         dialog = new BaseDialog(webview.getContext());
       }
-      String dataBean = array.getString(1);
-      File file = new File(dataBean.replace("file:",""));
+      String filePath = array.getString(1);
+      File file = new File(filePath.replace("file:",""));
       Log.i("TAG",file.toString());
       if (!file.exists()) {
         ToastUtils.shortToast(webview.getContext(),"不能识别该图片");
@@ -348,8 +348,8 @@ public class PGPlugintest extends StandardFeature {
       return;
     }
     try {
-      String login = array.getString(0);
-      JSONObject jsonObject = new JSONObject(login);
+      String meeting = array.getString(0);
+      JSONObject jsonObject = new JSONObject(meeting);
       String meetingId = jsonObject.getString("meetingId");
       String meetingName = jsonObject.getString("meetingName");
       String createrId = jsonObject.getString("createrId");
@@ -370,8 +370,8 @@ public class PGPlugintest extends StandardFeature {
 
       metCallbackId = array.getString(0);
       this.webview = webview;
-      String login = array.getString(1);
-      JSONObject jsonObject = new JSONObject(login);
+      String meeting = array.getString(1);
+      JSONObject jsonObject = new JSONObject(meeting);
       String metgingName = jsonObject.getString("meetingName");
       String hostId = jsonObject.getString("userId");
       RtcManager.createMetting(metgingName,hostId);
@@ -403,8 +403,8 @@ public class PGPlugintest extends StandardFeature {
     try {
      this.webview = webview;
       metCallbackId = array.getString(0);
-      String login = array.getString(1);
-      JSONObject jsonObject = new JSONObject(login);
+      String meeting = array.getString(1);
+      JSONObject jsonObject = new JSONObject(meeting);
       String metgingName = jsonObject.getString("meetingName");
       String hostId = jsonObject.getString("userId");
       RtcManager.createMettingSync(metgingName, hostId, new RtcManager.onCreateMettingLisenter() {

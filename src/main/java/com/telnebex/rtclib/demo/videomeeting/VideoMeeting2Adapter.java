@@ -126,51 +126,51 @@ public class VideoMeeting2Adapter extends RecyclerView.Adapter<VideoMeeting2Adap
 
     public void enableVideo(String userId, boolean show) {
 
-        int deleteUserOldPosition = -1;
+        int userPosition = -1;
 
         for (int i = 0; i < getItemCount(); i++) {
             ViewPosition user = mVideoBeans.get(i);
             if (user.getUserId().equals(userId)) {
-                deleteUserOldPosition = i;
+                userPosition = i;
             }
         }
 
-        if (deleteUserOldPosition == -1) {
+        if (userPosition == -1) {
             return;
         }
 
-        if (deleteUserOldPosition >= mVideoBeans.size()) {
+        if (userPosition >= mVideoBeans.size()) {
             return;
         }
 
-        mVideoBeans.get(deleteUserOldPosition).setShowVideo(show);
+        mVideoBeans.get(userPosition).setShowVideo(show);
         // The payload is ignored. Only the two-argument onBindViewHolder is overridden, so the
         // whole item rebinds.
-        notifyItemChanged(deleteUserOldPosition, R.id.mHideVideo);
+        notifyItemChanged(userPosition, R.id.mHideVideo);
     }
 
     public void enableAudio(String userId, boolean show) {
 
-        int deleteUserOldPosition = -1;
+        int userPosition = -1;
 
         for (int i = 0; i < getItemCount(); i++) {
             ViewPosition user = mVideoBeans.get(i);
             if (user.getUserId().equals(userId)) {
-                deleteUserOldPosition = i;
+                userPosition = i;
             }
         }
 
-        if (deleteUserOldPosition == -1) {
+        if (userPosition == -1) {
             return;
         }
 
-        if (deleteUserOldPosition >= mVideoBeans.size()) {
+        if (userPosition >= mVideoBeans.size()) {
             return;
         }
 
-        mVideoBeans.get(deleteUserOldPosition).setShowAudio(show);
+        mVideoBeans.get(userPosition).setShowAudio(show);
         // The same payload as for video; the whole item rebinds here too.
-        notifyItemChanged(deleteUserOldPosition, R.id.mHideVideo);
+        notifyItemChanged(userPosition, R.id.mHideVideo);
     }
 
     /**
