@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PLAN job 21: the contacts as a host shows them, and as BookActivity picks from them, against the backend stand-in. */
+/** The contacts as a host shows them, and as BookActivity picks from them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AddressBookFragmentTest {
