@@ -48,7 +48,6 @@ import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.telnebex.module_retrofit.retrofit.HttpResult;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,7 +179,7 @@ public class AddressBookFragment extends BaseFragment<AdderssBookPresenter> impl
                 // position is used directly as an index into addressBookEntities.
                 if (status == 0) {
                     intent = new Intent(getContext(), FriendInfoActivity.class);
-                    intent.putExtra("DATA", (Serializable) addressBookEntities.get(position));
+                    intent.putExtra("DATA", addressBookEntities.get(position));
                     startActivity(intent);
                 } else if (status == 1) {
                     AddressBookEntity addressBookEntity = addressBookEntities.get(position);

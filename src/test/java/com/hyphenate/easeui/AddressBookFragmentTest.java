@@ -74,7 +74,7 @@ public class AddressBookFragmentTest {
 
     private void contacts() {
         shown = Robolectric.buildActivity(ExampleHostActivity.class, new Intent().putExtra("contacts", true)).setup();
-        host = (Activity) shown.get();
+        host = shown.get();
     }
 
     /** The names of the contact rows shown. */
@@ -187,7 +187,7 @@ public class AddressBookFragmentTest {
     public void bookActivityReturnsTheTappedContact() {
         ExampleData.signIn(1);
         shown = Robolectric.buildActivity(BookActivity.class).setup();
-        host = (Activity) shown.get();
+        host = shown.get();
         TestEnv.waitFor(() -> names().size() == 2);
         RecyclerView recycler = host.findViewById(R.id.recycler);
         assertNull(recycler.getChildAt(0).findViewById(R.id.btn_new_friends));

@@ -80,7 +80,7 @@ public class MessageListFragmentTest {
 
     private void show() {
         shown.add(Robolectric.buildActivity(ExampleHostActivity.class).setup());
-        host = (Activity) shown.get(shown.size() - 1).get();
+        host = shown.get(shown.size() - 1).get();
         list = host.findViewById(R.id.conversationList);
         layout();
     }

@@ -64,7 +64,7 @@ public class ConversationListAdapter extends BaseItemDraggableAdapter<Conversati
                     isAtMessage = "[有人@了你]";
                 }
                 if (entity1.getObjectName().equals(String.valueOf(Constants.TxtMsg))) {
-                    TextView item_message = (TextView) helper.getView(R.id.item_content);
+                    TextView item_message = helper.getView(R.id.item_content);
                     item_message.setText(String.format("%s%s", isAtMessage, EaseSmileUtils.getSmiledText(item_message.getContext(), entity1.getMessage().getText())), TextView.BufferType.SPANNABLE);
                 } else {
                     // Other message kinds show a type label from MessageFormatUtils, with the

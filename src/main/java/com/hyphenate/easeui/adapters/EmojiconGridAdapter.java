@@ -37,8 +37,8 @@ public class EmojiconGridAdapter extends ArrayAdapter<EaseEmojicon> {
                 convertView = View.inflate(getContext(), R.layout.ease_row_expression, null);
             }
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_expression);
-        TextView textView = (TextView) convertView.findViewById(R.id.tv_name);
+        ImageView imageView = convertView.findViewById(R.id.iv_expression);
+        TextView textView = convertView.findViewById(R.id.tv_name);
         EaseEmojicon emojicon = getItem(position);
         // The name view may be absent from a layout, so text is set only when both the view and
         // the name exist.

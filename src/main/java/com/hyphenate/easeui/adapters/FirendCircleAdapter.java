@@ -18,7 +18,7 @@ public class FirendCircleAdapter extends BaseQuickAdapter<FriendsCircleInfo, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, FriendsCircleInfo item) {
-        ImageView image = (ImageView) helper.getView(R.id.item_image);
+        ImageView image = helper.getView(R.id.item_image);
         try {
             // Only the first attached file is shown. A null or empty file list throws here and is
             // caught, so the row gets no new image.

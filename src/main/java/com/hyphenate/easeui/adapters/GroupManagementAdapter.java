@@ -36,7 +36,7 @@ public class GroupManagementAdapter extends BaseQuickAdapter<MemberInfo, BaseVie
     protected void convert(BaseViewHolder helper, final MemberInfo item) {
 
         Log.i("TAG",item.toString());
-        UserHeadPicView view=(UserHeadPicView) helper.getView(R.id.item_head_pic);
+        UserHeadPicView view=helper.getView(R.id.item_head_pic);
         try{
             view.loadUrl(item.getAppUser().getHeadImg());
         }catch (Exception e){

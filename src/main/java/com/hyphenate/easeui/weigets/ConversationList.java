@@ -136,7 +136,7 @@ public class ConversationList extends RecyclerView {
                                 // The entity is read before removal so the same row is deleted
                                 // from the database. Any exception is swallowed, and if removal
                                 // throws, the database delete is skipped.
-                                ConversationEntity entity = (ConversationEntity) conversationListAdapter.getItem(position);
+                                ConversationEntity entity = conversationListAdapter.getItem(position);
                                 conversationListAdapter.remove(position);
                                 ConversaionHelper.getInstance().delete(entity);
                             } catch (Exception e) {

@@ -151,8 +151,8 @@ public class EaseChatExtendMenu extends GridView {
 
         private void init(Context context, AttributeSet attrs) {
             LayoutInflater.from(context).inflate(R.layout.ease_chat_menu_item, this);
-            imageView = (ImageView) findViewById(R.id.image);
-            textView = (TextView) findViewById(R.id.text);
+            imageView = findViewById(R.id.image);
+            textView = findViewById(R.id.text);
 
         }
 
