@@ -88,7 +88,6 @@ public class AddressBookAdapter extends BaseQuickAdapter<AddressBookEntity, Base
                     // Example: query "an" matches "Jan Li" by containment.
                     if (!valueText.contains(prefixString)) {
                         final String[] words = valueText.split(" ");
-                        final int wordCount = words.length;
 
                         for (String word : words) {
                             if (word.startsWith(prefixString)) {

@@ -109,7 +109,6 @@ public class ChooseMemberAdapter extends BaseQuickAdapter<AddressBookEntity, Bas
                         newValues.add(value);
                     } else {
                         final String[] words = valueText.split(" ");
-                        final int wordCount = words.length;
                         for (String word : words) {
                             if (word.startsWith(prefixString)) {
                                 newValues.add(value);

@@ -162,7 +162,6 @@ public class ConversationListAdapter extends BaseItemDraggableAdapter<Conversati
                         newValues.add(value);
                     } else {
                         final String[] words = valueText.split(" ");
-                        final int wordCount = words.length;
 
                         for (String word : words) {
                             if (word.startsWith(prefixString)) {

@@ -203,7 +203,6 @@ public class GroupManagementAdapter extends BaseQuickAdapter<MemberInfo, BaseVie
                 // starting with it.
                 if(!valueText.contains(prefixString)) {
                     final String[] words = valueText.split(" ");
-                    final int wordCount = words.length;
 
                     for (String word : words) {
                         if (word.startsWith(prefixString)) {
