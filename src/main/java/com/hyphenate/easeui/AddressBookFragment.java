@@ -344,7 +344,7 @@ public class AddressBookFragment extends BaseFragment<AdderssBookPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventMessage<String> stringEventMessage) {
         // Only event type 10001 triggers a refetch. Other messages are ignored.
-        if (stringEventMessage.getMessType() == 10001) {
+        if (stringEventMessage.getMessType() == EventMessage.REFRESH_ADDRESS_BOOK) {
             httpSelectAddress();
         }
     }

@@ -209,7 +209,7 @@ public class MessageListFragment extends BaseFragment<MessageListPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(EventMessage<String> event) {
-        if(event.getMessType() == 10001){
+        if(event.getMessType() == EventMessage.REFRESH_ADDRESS_BOOK){
             onRefresh();
         }
     }

@@ -65,7 +65,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageInfo, BaseViewHolder
         // Object name picks the pair in Constants, direct 1 (received) the even type. Unknown
         // names map to -1: the receive layout with an OtherViewHolder, which convert leaves unbound.
         MessageInfo info = getData().get(position);
-        int received = info.getDirect() == 1 ? 0 : 1;
+        int received = info.getDirect() == Constants.MESS_RECEIVER ? 0 : 1;
         switch (info.getObjectName()) {
                 case "1":
                     return Constants.MESSAGE_TYPE_RECV_TXT + received;
@@ -104,75 +104,75 @@ public class MessageAdapter extends BaseQuickAdapter<MessageInfo, BaseViewHolder
         // send layout, with one holder class per pair; for example, 6 and 7 both give a
         // VoiceViewHolder.
         switch (viewType) {
-            case 0:
+            case Constants.MESSAGE_TYPE_RECV_TXT:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
                 return new TxtViewHolder(view, viewType);
-            case 1:
+            case Constants.MESSAGE_TYPE_SENT_TXT:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
                 return new TxtViewHolder(view, viewType);
-            case 2:
+            case Constants.MESSAGE_TYPE_RECV_IMAGE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
                 return new ImgViewHolder(view);
-            case 3:
+            case Constants.MESSAGE_TYPE_SENT_IMAGE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
                 return new ImgViewHolder(view);
-            case 4:
+            case Constants.MESSAGE_TYPE_RECV_LOCATION:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
                 return new MapViewHolder(view);
-            case 5:
+            case Constants.MESSAGE_TYPE_SENT_LOCATION:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
                 return new MapViewHolder(view);
-            case 6:
+            case Constants.MESSAGE_TYPE_RECV_VOICE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
                 return new VoiceViewHolder(view, viewType);
-            case 7:
+            case Constants.MESSAGE_TYPE_SENT_VOICE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
                 return new VoiceViewHolder(view, viewType);
-            case 8:
+            case Constants.MESSAGE_TYPE_RECV_VIDEO:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
                 return new VideoViewHolder(view);
-            case 9:
+            case Constants.MESSAGE_TYPE_SENT_VIDEO:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
                 return new VideoViewHolder(view);
-            case 10:
+            case Constants.MESSAGE_TYPE_RECV_FILE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
                 return new FileViewHolder(view);
-            case 11:
+            case Constants.MESSAGE_TYPE_SENT_FILE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
                 return new FileViewHolder(view);
-            case 12:
+            case Constants.MESSAGE_TYPE_RECV_RED:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
                 return new RedViewHolder(view);
-            case 13:
+            case Constants.MESSAGE_TYPE_SENT_RED:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
                 return new RedViewHolder(view);
-            case 14:
+            case Constants.MESSAGE_TYPE_RECV_TRADE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
                 return new TransferViewHolder(view);
-            case 15:
+            case Constants.MESSAGE_TYPE_SENT_TRADE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
                 return new TransferViewHolder(view);
-            case 16:
+            case Constants.MESSAGE_TYPE_RECV_CARDMSG:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
                 return new CardViewHolder(view);
-            case 17:
+            case Constants.MESSAGE_TYPE_SENT_CARDMSG:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
                 return new CardViewHolder(view);
-            case 18:
+            case Constants.MESSAGE_TYPE_RECV_REWARD:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_receive_mess, parent, false);
                 return new RewardViewHolder(view);
-            case 19:
+            case Constants.MESSAGE_TYPE_SENT_REWARD:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_send_mess, parent, false);
                 return new RewardViewHolder(view);
             // Both types share the banned-message layout and a SystemViewHolder.
-            case 20:
-            case 21:
+            case Constants.MESSAGE_TYPE_RECV_RED_REWARD:
+            case Constants.MESSAGE_TYPE_SENT_RED_REWARD:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mess_banned, parent, false);
                 return new SystemViewHolder(view);
             // Both types get a bare empty View. A plain BaseViewHolder matches none of the
             // instanceof tests in convert, so nothing is bound.
-            case 22:
-            case 23:
+            case Constants.MESSAGE_TYPE_RECV_GQ:
+            case Constants.MESSAGE_TYPE_SENT_GQ:
                 view = new View(parent.getContext());
                 return new BaseViewHolder(view);
                 // Any unlisted type, including -1, falls back to the receive layout with an
