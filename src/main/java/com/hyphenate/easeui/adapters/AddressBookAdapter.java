@@ -19,7 +19,7 @@ import java.util.List;
  * itself; it hands that job to the callback.
  */
 public class AddressBookAdapter extends BaseQuickAdapter<AddressBookEntity, BaseViewHolder> implements Filterable {
-    private AddressBookFilter AddressBookFilter;
+    private AddressBookFilter addressBookFilter;
     private List<AddressBookEntity> copyConversationList;
     private ConversationList.Callback callback;
 
@@ -32,17 +32,17 @@ public class AddressBookAdapter extends BaseQuickAdapter<AddressBookEntity, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, AddressBookEntity o) {
-        ((UserHeadPicView) helper.getView(R.id.item_head_view)).loadUrl(o.getUserHeadImg());
-        helper.setText(R.id.item_text, o.getUserName());
+    protected void convert(BaseViewHolder helper, AddressBookEntity item) {
+        ((UserHeadPicView) helper.getView(R.id.item_head_view)).loadUrl(item.getUserHeadImg());
+        helper.setText(R.id.item_text, item.getUserName());
     }
 
     public Filter getFilter() {
         // The filter is built once, on first request, around a copy of the rows at that moment.
-        if (AddressBookFilter == null) {
-            AddressBookFilter = new AddressBookFilter(getData());
+        if (addressBookFilter == null) {
+            addressBookFilter = new AddressBookFilter(getData());
         }
-        return AddressBookFilter;
+        return addressBookFilter;
     }
 
     public class AddressBookFilter extends Filter {

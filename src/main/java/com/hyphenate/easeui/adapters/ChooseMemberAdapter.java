@@ -21,7 +21,7 @@ import java.util.Set;
  * picking members.
  */
 public class ChooseMemberAdapter extends BaseQuickAdapter<AddressBookEntity, BaseViewHolder> implements Filterable {
-    private AddressBookFilter AddressBookFilter;
+    private AddressBookFilter addressBookFilter;
     private List<AddressBookEntity> copyConversationList;
     private ConversationList.Callback callback;
     /**
@@ -57,17 +57,17 @@ public class ChooseMemberAdapter extends BaseQuickAdapter<AddressBookEntity, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, AddressBookEntity o) {
-        ((UserHeadPicView) helper.getView(R.id.item_head_view)).loadUrl(o.getUserHeadImg());
-        helper.setText(R.id.item_text, o.getUserName());
-        helper.setImageResource(R.id.iv_check, isCheck.contains(o) ? R.mipmap.ic_check_t : R.mipmap.ic_check_f);
+    protected void convert(BaseViewHolder helper, AddressBookEntity item) {
+        ((UserHeadPicView) helper.getView(R.id.item_head_view)).loadUrl(item.getUserHeadImg());
+        helper.setText(R.id.item_text, item.getUserName());
+        helper.setImageResource(R.id.iv_check, isCheck.contains(item) ? R.mipmap.ic_check_t : R.mipmap.ic_check_f);
     }
 
     public Filter getFilter() {
-        if (AddressBookFilter == null) {
-            AddressBookFilter = new AddressBookFilter(getData());
+        if (addressBookFilter == null) {
+            addressBookFilter = new AddressBookFilter(getData());
         }
-        return AddressBookFilter;
+        return addressBookFilter;
     }
 
     public class AddressBookFilter extends Filter {

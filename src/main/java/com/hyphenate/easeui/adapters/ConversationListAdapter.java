@@ -40,65 +40,65 @@ public class ConversationListAdapter extends BaseItemDraggableAdapter<Conversati
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ConversationEntity entity1) {
-        helper.setText(R.id.item_title, entity1.getTitle());
+    protected void convert(BaseViewHolder helper, ConversationEntity entity) {
+        helper.setText(R.id.item_title, entity.getTitle());
         // The count text is set even when it is zero; the next line shows the badge only for
         // values above zero.
-        helper.setText(R.id.item_number, "" + entity1.getUnread());
-        helper.setVisible(R.id.item_number, entity1.getUnread() > 0);
+        helper.setText(R.id.item_number, "" + entity.getUnread());
+        helper.setVisible(R.id.item_number, entity.getUnread() > 0);
         // The stored time is in seconds. Multiplying by 1000L gives the milliseconds Date expects,
         // computed as a long. Example: 90 s becomes 90,000 ms.
-        helper.setText(R.id.item_time, TimeUtils.getTimeStringAutoShort2(new Date(entity1.getTime() * 1000L), false));
+        helper.setText(R.id.item_time, TimeUtils.getTimeStringAutoShort2(new Date(entity.getTime() * 1000L), false));
         final UserHeadPicView head_pic = helper.getView(R.id.item_head_pic);
         // For type strings not listed here, only the title, count and time are set. The head and
         // content views keep whatever the recycled row held.
-        switch (entity1.getConversationType()) {
+        switch (entity.getConversationType()) {
             // There is no break: a PRIVATE row loads its head image and then falls into the GROUP
             // block for its content text.
             case "PRIVATE":
-                head_pic.loadUrl(entity1.getImageUrl());
+                head_pic.loadUrl(entity.getImageUrl());
             case "GROUP": {
                 String isAtMessage = "";
                 // Only an IsAt value of 1 adds the mention prefix.
-                if (entity1.getIsAt() == 1) {
+                if (entity.getIsAt() == 1) {
                     isAtMessage = "[有人@了你]";
                 }
-                if (entity1.getObjectName().equals(String.valueOf(Constants.TxtMsg))) {
+                if (entity.getObjectName().equals(String.valueOf(Constants.TxtMsg))) {
                     TextView item_message = helper.getView(R.id.item_content);
-                    item_message.setText(String.format("%s%s", isAtMessage, EaseSmileUtils.getSmiledText(item_message.getContext(), entity1.getMessage().getText())), TextView.BufferType.SPANNABLE);
+                    item_message.setText(String.format("%s%s", isAtMessage, EaseSmileUtils.getSmiledText(item_message.getContext(), entity.getMessage().getText())), TextView.BufferType.SPANNABLE);
                 } else {
                     // Other message kinds show a type label from MessageFormatUtils, with the
                     // mention prefix in front.
-                    String type = MessageFormatUtils.getContentType(entity1.getObjectName());
+                    String type = MessageFormatUtils.getContentType(entity.getObjectName());
                     helper.setText(R.id.item_content, isAtMessage + type);
                 }
                 // PRIVATE rows that fell through skip this, so their image is not reloaded with
                 // the group placeholder.
-                if (entity1.getConversationType().equals("GROUP"))
-                    head_pic.loadUrl(entity1.getImageUrl(), R.mipmap.ic_default_group);
+                if (entity.getConversationType().equals("GROUP"))
+                    head_pic.loadUrl(entity.getImageUrl(), R.mipmap.ic_default_group);
                 break;
             }
             // SSS rows use the notice placeholder and show the message text directly.
             case "SSS": {
-                head_pic.loadUrl(entity1.getImageUrl(), R.mipmap.ic_default_notice);
-                helper.setText(R.id.item_content, entity1.getMessage().getText());
+                head_pic.loadUrl(entity.getImageUrl(), R.mipmap.ic_default_notice);
+                helper.setText(R.id.item_content, entity.getMessage().getText());
                 break;
             }
             case "SYSTEM": {
                 // RJ:NewsNtf uses the group placeholder, and every other SYSTEM object name uses
                 // the notice placeholder. Both show the title, or the content when the title is
                 // null or empty.
-                if (entity1.getObjectName().equals("RJ:NewsNtf")) {
-                    head_pic.loadUrl(entity1.getImageUrl(), R.mipmap.ic_default_group);
-                    String s = entity1.getMessage().getTitle();
+                if (entity.getObjectName().equals("RJ:NewsNtf")) {
+                    head_pic.loadUrl(entity.getImageUrl(), R.mipmap.ic_default_group);
+                    String s = entity.getMessage().getTitle();
                     if (TextUtils.isEmpty(s))
-                        s = entity1.getMessage().getContent();
+                        s = entity.getMessage().getContent();
                     helper.setText(R.id.item_content, s);
                 } else {
-                    head_pic.loadUrl(entity1.getImageUrl(), R.mipmap.ic_default_notice);
-                    String s = entity1.getMessage().getTitle();
+                    head_pic.loadUrl(entity.getImageUrl(), R.mipmap.ic_default_notice);
+                    String s = entity.getMessage().getTitle();
                     if (TextUtils.isEmpty(s))
-                        s = entity1.getMessage().getContent();
+                        s = entity.getMessage().getContent();
                     helper.setText(R.id.item_content, s);
                 }
                 break;

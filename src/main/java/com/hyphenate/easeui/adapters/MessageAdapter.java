@@ -65,32 +65,32 @@ public class MessageAdapter extends BaseQuickAdapter<MessageInfo, BaseViewHolder
         // Object name picks the pair in Constants, direct 1 (received) the even type. Unknown
         // names map to -1: the receive layout with an OtherViewHolder, which convert leaves unbound.
         MessageInfo info = getData().get(position);
-        int received = info.getDirect() == Constants.MESS_RECEIVER ? 0 : 1;
+        int sent = info.getDirect() == Constants.MESS_RECEIVER ? 0 : 1;
         switch (info.getObjectName()) {
                 case "1":
-                    return Constants.MESSAGE_TYPE_RECV_TXT + received;
+                    return Constants.MESSAGE_TYPE_RECV_TXT + sent;
                 case "2":
-                    return Constants.MESSAGE_TYPE_RECV_IMAGE + received;
+                    return Constants.MESSAGE_TYPE_RECV_IMAGE + sent;
                 case Constants.LBSMsg:
-                    return Constants.MESSAGE_TYPE_RECV_LOCATION + received;
+                    return Constants.MESSAGE_TYPE_RECV_LOCATION + sent;
                 case "3":
-                    return Constants.MESSAGE_TYPE_RECV_VOICE + received;
+                    return Constants.MESSAGE_TYPE_RECV_VOICE + sent;
                 case Constants.SightMsg:
-                    return Constants.MESSAGE_TYPE_RECV_VIDEO + received;
+                    return Constants.MESSAGE_TYPE_RECV_VIDEO + sent;
                 case "4":
-                    return Constants.MESSAGE_TYPE_RECV_FILE + received;
+                    return Constants.MESSAGE_TYPE_RECV_FILE + sent;
                 case Constants.RedMsg:
-                    return Constants.MESSAGE_TYPE_RECV_RED + received;
+                    return Constants.MESSAGE_TYPE_RECV_RED + sent;
                 case Constants.TradeMsg:
-                    return Constants.MESSAGE_TYPE_RECV_TRADE + received;
+                    return Constants.MESSAGE_TYPE_RECV_TRADE + sent;
                 case Constants.CardMsg:
-                    return Constants.MESSAGE_TYPE_RECV_CARDMSG + received;
+                    return Constants.MESSAGE_TYPE_RECV_CARDMSG + sent;
                 case Constants.GrpReward:
-                    return Constants.MESSAGE_TYPE_RECV_REWARD + received;
+                    return Constants.MESSAGE_TYPE_RECV_REWARD + sent;
                 case Constants.RedEnd:
-                    return Constants.MESSAGE_TYPE_RECV_RED_REWARD + received;
+                    return Constants.MESSAGE_TYPE_RECV_RED_REWARD + sent;
                 case Constants.SupNtf:
-                    return Constants.MESSAGE_TYPE_RECV_GQ + received;
+                    return Constants.MESSAGE_TYPE_RECV_GQ + sent;
                 default:
                     return -1;
 
