@@ -445,10 +445,10 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
         // Hidden first so a count of zero or a missing conversation leaves no stale hint. For
         // example, gq 3 shows "有3条关注树种信息".
         tvHint.setVisibility(View.GONE);
-        ConversationEntity conversaionHelper = ConversaionHelper.getInstance().getConversationEntity(uid);
-        if (conversaionHelper != null) {
-            Log.i("TAG", conversaionHelper.toString());
-            int gq = conversaionHelper.getGq();
+        ConversationEntity conversationEntity = ConversaionHelper.getInstance().getConversationEntity(uid);
+        if (conversationEntity != null) {
+            Log.i("TAG", conversationEntity.toString());
+            int gq = conversationEntity.getGq();
             if (gq > 0) {
                 tvHint.setVisibility(View.VISIBLE);
                 tvHint.setText(String.format("有%s条关注树种信息", gq));
@@ -670,8 +670,8 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
     }
 
     @Override
-    public void onRedSucceed(HttpResult<Object>o, String time) {
-        RedInfo redInfo = JSON.parseObject(JSON.toJSONString(o.getData()), RedInfo.class);
+    public void onRedSucceed(HttpResult<Object> result, String time) {
+        RedInfo redInfo = JSON.parseObject(JSON.toJSONString(result.getData()), RedInfo.class);
         intent = new Intent(this, GetRedHistroyActivity.class);
         intent.putExtra("DATA", redInfo);
         startActivity(intent);
@@ -683,23 +683,23 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
     }
 
     /**
-     * Continues a send that was waiting for the price. type is the params key and context is the
+     * Continues a send that was waiting for the price. type is the params key and content is the
      * value.
      */
     @Override
-    public void onSucceedPrice(HttpResult<Object> o, String type, String context) {
-        priceInfo = JSON.parseObject(JSON.toJSONString(o.getData()), PriceInfo.class);
-        showDialogList(priceInfo, type, context);
+    public void onSucceedPrice(HttpResult<Object> result, String type, String content) {
+        priceInfo = JSON.parseObject(JSON.toJSONString(result.getData()), PriceInfo.class);
+        showDialogList(priceInfo, type, content);
     }
 
     @Override
-    public void onSucceedPrice(HttpResult<Object> o) {
-        priceInfo = JSON.parseObject(JSON.toJSONString(o.getData()), PriceInfo.class);
+    public void onSucceedPrice(HttpResult<Object> result) {
+        priceInfo = JSON.parseObject(JSON.toJSONString(result.getData()), PriceInfo.class);
     }
 
     @Override
-    public void onSucceedDetails(HttpResult<Object> o) {
-        GroupDetailsInfo data = JSON.parseObject(JSON.toJSONString(o.getData()), GroupDetailsInfo.class);
+    public void onSucceedDetails(HttpResult<Object> result) {
+        GroupDetailsInfo data = JSON.parseObject(JSON.toJSONString(result.getData()), GroupDetailsInfo.class);
         try {
             // Replaces the member count from the local record with getGid().getNumber(). On
             // failure, the earlier title stays.
@@ -762,11 +762,11 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
 
     }
 
-    public void sendMess(String s, String type, String type2) {
+    public void sendMess(String s, String type, String gqType) {
         // type is "text" or "imageURL" and becomes the content key. gqType is "", "1" or "2".
         params.clear();
         params.put(type, s);
-        params.put("gqType", type2);
+        params.put("gqType", gqType);
         putAtId(s);
         EMClient.getInstance().sendMessage(true, room_type, String.valueOf(type.equals("text") ? Constants.TxtMsg : Constants.ImgMsg), uid, title, headPic, params);
         messageList.onRefresh();

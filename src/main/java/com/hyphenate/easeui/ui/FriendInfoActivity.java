@@ -167,8 +167,8 @@ public class FriendInfoActivity extends BaseActivity<FriendsDetailsPresenter> im
     }
 
     @Override
-    public void delSucceed(HttpResult<Object> entity) {
-        ToastUtils.shortToast(this, entity.getMsg());
+    public void delSucceed(HttpResult<Object> result) {
+        ToastUtils.shortToast(this, result.getMsg());
         // The contacts list refetches on 10001.
         EventBus.getDefault().post(new EventMessage<>(10001, ""));
         finish();
@@ -180,8 +180,8 @@ public class FriendInfoActivity extends BaseActivity<FriendsDetailsPresenter> im
     }
 
     @Override
-    public void onAddSucceed(HttpResult<Object> entity) {
-        ToastUtils.shortToast(this, entity.getMsg());
+    public void onAddSucceed(HttpResult<Object> result) {
+        ToastUtils.shortToast(this, result.getMsg());
     }
 
     @Override
@@ -189,9 +189,9 @@ public class FriendInfoActivity extends BaseActivity<FriendsDetailsPresenter> im
     }
 
     @Override
-    public void onCircleSucceed(HttpResult<Object> entity) {
+    public void onCircleSucceed(HttpResult<Object> result) {
         circleInfos.clear();
-        circleInfos.addAll(JSON.parseArray(JSON.toJSONString(entity.getData()), FriendsCircleInfo.class));
+        circleInfos.addAll(JSON.parseArray(JSON.toJSONString(result.getData()), FriendsCircleInfo.class));
         adapter.notifyDataSetChanged();
     }
 
@@ -204,8 +204,8 @@ public class FriendInfoActivity extends BaseActivity<FriendsDetailsPresenter> im
      * The user record: nickname, headImg, loginName (phone), addr, company.
      */
     @Override
-    public void onSelectSucceed(HttpResult<Object> entity) {
-        JSONObject user = JSON.parseObject(JSON.toJSONString(entity.getData()));
+    public void onSelectSucceed(HttpResult<Object> result) {
+        JSONObject user = JSON.parseObject(JSON.toJSONString(result.getData()));
         if (user == null)
             return;
         if (user.getString("nickname") != null)

@@ -401,8 +401,8 @@ public class GroupDetailsActivity extends BaseActivity<GroupDetailsPresenter> im
     }
 
     public void btnExit(View view) {
-        boolean equals = userInfo.getId().equals(groupInfo.getGid());
-        dialogUtils.show(equals ? "是否解散并删除该群？" : "是否退出并删除该群？", new DialogInterface.OnClickListener() {
+        boolean isOwner = userInfo.getId().equals(groupInfo.getGid());
+        dialogUtils.show(isOwner ? "是否解散并删除该群？" : "是否退出并删除该群？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -100,10 +100,10 @@ public class GroupManagementActivity extends BaseActivity<GroupManagementPresent
     public void showMemberDialog() { }
 
     @Override
-    public void onLoadMemberSucceed(HttpResult<Object> t) {
+    public void onLoadMemberSucceed(HttpResult<Object> result) {
         // The payload arrives untyped, so it is turned into a JSON string and parsed back as a
         // MemberInfo list.
-        final List<MemberInfo> infos = JSON.parseArray(JSON.toJSONString(t.getData()), MemberInfo.class);
+        final List<MemberInfo> infos = JSON.parseArray(JSON.toJSONString(result.getData()), MemberInfo.class);
         // groupInfo is null when nothing is cached for gid; then only the list on screen is
         // updated.
         if (groupInfo != null) {
@@ -122,7 +122,7 @@ public class GroupManagementActivity extends BaseActivity<GroupManagementPresent
     }
 
     @Override
-    public void onOperatingSucceed(HttpResult<Object> t, int position) {
+    public void onOperatingSucceed(HttpResult<Object> result, int position) {
         // The mute flag flips between 0 and 1. The index bar sorts the shown list, so the cached
         // member is found by its id.
         final int isForbiddenWords = memberInfos.get(position).getIsForbiddenWords();
@@ -133,8 +133,8 @@ public class GroupManagementActivity extends BaseActivity<GroupManagementPresent
     }
 
     @Override
-    public void onAddMemberSucceed(HttpResult<Object> t) {
-        ToastUtils.shortToast(this, t.getMsg());
+    public void onAddMemberSucceed(HttpResult<Object> result) {
+        ToastUtils.shortToast(this, result.getMsg());
         // RESULT_OK tells the caller the membership changed. The whole list is reloaded because
         // the new member's details come only from the server.
         setResult(RESULT_OK);
@@ -142,7 +142,7 @@ public class GroupManagementActivity extends BaseActivity<GroupManagementPresent
     }
 
     @Override
-    public void onDelMemberSucceed(HttpResult<Object> t, int position) {
+    public void onDelMemberSucceed(HttpResult<Object> result, int position) {
         // position comes from the adapter click. Removing the item from the shared list keeps the
         // adapter in step, and the cache then stores this same list.
         memberInfos.remove(position);
@@ -156,7 +156,7 @@ public class GroupManagementActivity extends BaseActivity<GroupManagementPresent
     }
 
     @Override
-    public void onUpdateAdminSucceed(HttpResult<Object> t, int position) {
+    public void onUpdateAdminSucceed(HttpResult<Object> result, int position) {
         // guType "2" and "3" swap with each other; any other value is left unchanged. An
         // exception, such as a null type or a bad position, skips the row refresh.
         try {

@@ -70,10 +70,10 @@ public class GroupMemberActivity extends BaseActivity<GroupDetailsPresenter> imp
     public void showUpdatePicDialog() { }
 
     @Override
-    public void onSucceed(HttpResult<Object> t) {
+    public void onSucceed(HttpResult<Object> result) {
         // The untyped payload is turned into a JSON string and parsed back as MemberInfo; a null
         // parse leaves the list as it was.
-        final List<MemberInfo> infos = JSON.parseArray(JSON.toJSONString(t.getData()), MemberInfo.class);
+        final List<MemberInfo> infos = JSON.parseArray(JSON.toJSONString(result.getData()), MemberInfo.class);
         if (infos == null) return;
         memberInfos.clear();
         for (MemberInfo info : infos) {
@@ -96,13 +96,13 @@ public class GroupMemberActivity extends BaseActivity<GroupDetailsPresenter> imp
     }
 
     @Override
-    public void onSucceedDetails(HttpResult<Object> t) { }
+    public void onSucceedDetails(HttpResult<Object> result) { }
 
     @Override
-    public void onUpdatePicSucceed(HttpResult<Object> t, FileInfo fileInfo) { }
+    public void onUpdatePicSucceed(HttpResult<Object> result, FileInfo fileInfo) { }
 
     @Override
-    public void onExitSucceed(HttpResult<Object> t) { }
+    public void onExitSucceed(HttpResult<Object> result) { }
 
     @Override
     protected int getLayoutId() {

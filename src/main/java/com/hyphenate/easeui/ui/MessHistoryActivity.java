@@ -48,7 +48,7 @@ public class MessHistoryActivity extends BaseActivity {
     @BindView(R2.id.refresh)
     MySwipeRefreshView refresh;
 
-    private String id_2;
+    private String targetId;
 
     private String key;
 
@@ -73,7 +73,7 @@ public class MessHistoryActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
 
-        id_2 = getIntent().getStringExtra("id");
+        targetId = getIntent().getStringExtra("id");
 
         key = getIntent().getStringExtra("DATA");
 
@@ -164,7 +164,7 @@ public class MessHistoryActivity extends BaseActivity {
 
     private void load() {
 
-        List<MessageInfo> list = MessageHelper.getInstance().selectList(id_2, key);
+        List<MessageInfo> list = MessageHelper.getInstance().selectList(targetId, key);
 
         // Results are appended, not replaced, so calling load again adds the same rows a second
         // time.

@@ -146,9 +146,9 @@ public class RedActivity extends BaseActivity<RedEnvelopePresenter> implements R
 
                     // Unparsable text such as "." throws and is caught below. Clearing the field
                     // re-enters this watcher with empty text, which disables the button.
-                    float f = Float.valueOf(s.toString());
+                    float money = Float.valueOf(s.toString());
 
-                    if (f <= 0) {
+                    if (money <= 0) {
 
                         btnSure.setEnabled(false);
 
@@ -159,7 +159,7 @@ public class RedActivity extends BaseActivity<RedEnvelopePresenter> implements R
                     }
 
 
-                    tvMoney.setText(format.format(f));
+                    tvMoney.setText(format.format(money));
 
 
 
@@ -257,9 +257,9 @@ public class RedActivity extends BaseActivity<RedEnvelopePresenter> implements R
                         return;
                     }
 
-                    float f = Float.valueOf(moneyStr);
+                    float money = Float.valueOf(moneyStr);
 
-                    if (f <= 0) {
+                    if (money <= 0) {
 
                         btnSure.setEnabled(false);
 

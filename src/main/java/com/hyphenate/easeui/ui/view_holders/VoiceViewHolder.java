@@ -75,11 +75,11 @@ public class VoiceViewHolder extends BaseMessViewHolder implements View.OnClickL
         } else {
             File file = new File(Constants.voicePath);
             if (!file.exists()) file.mkdirs();
-            String[] fileName = url.split("/");
+            String[] pathSegments = url.split("/");
 
             // A URL made only of slashes splits to an empty array, and the tap is then ignored.
-            if (fileName.length > 0) {
-                String name = fileName[fileName.length - 1];
+            if (pathSegments.length > 0) {
+                String name = pathSegments[pathSegments.length - 1];
                 File file1 = new File(file, name);
                 if (file1.exists()) {
                     // A tap while any clip plays stops it first. Playback restarts only if the tap
