@@ -205,17 +205,17 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
 
         inputMenu.init(null);
         if (room_type.equals("PRIVATE")) {
-            inputMenu.registerExtendMenuItem(R.string.mess_text_8, R.drawable.ic_chat_img, 50, this);
-            inputMenu.registerExtendMenuItem(R.string.mess_text_10, R.drawable.ic_chat_address, 52, this);
-            inputMenu.registerExtendMenuItem(R.string.mess_text_9, R.drawable.ic_chat_camera, 53, this);
-            inputMenu.registerExtendMenuItem(R.string.mess_text_11, R.drawable.ic_chat_red, 54, this);
-            inputMenu.registerExtendMenuItem(R.string.mess_text_12, R.drawable.ic_chat_transfer, 55, this);
+            inputMenu.registerExtendMenuItem(R.string.mess_text_8, R.drawable.ic_chat_img, Constants.MESS_EXPANSION_IMAGE, this);
+            inputMenu.registerExtendMenuItem(R.string.mess_text_10, R.drawable.ic_chat_address, Constants.MESS_EXPANSION_ADDRESS, this);
+            inputMenu.registerExtendMenuItem(R.string.mess_text_9, R.drawable.ic_chat_camera, Constants.MESS_EXPANSION_CAMERA, this);
+            inputMenu.registerExtendMenuItem(R.string.mess_text_11, R.drawable.ic_chat_red, Constants.MESS_EXPANSION_RED, this);
+            inputMenu.registerExtendMenuItem(R.string.mess_text_12, R.drawable.ic_chat_transfer, Constants.MESS_EXPANSION_TRANSFER, this);
         } else {
-            inputMenu.registerExtendMenuItem(R.string.mess_text_8, R.drawable.ic_chat_img, 50, this);
-            inputMenu.registerExtendMenuItem(R.string.mess_text_10, R.drawable.ic_chat_address, 52, this);
-            inputMenu.registerExtendMenuItem(R.string.mess_text_9, R.drawable.ic_chat_camera, 53, this);
-            inputMenu.registerExtendMenuItem(R.string.mess_text_11, R.drawable.ic_chat_red, 54, this);
-            inputMenu.registerExtendMenuItem(R.string.mess_text_18, R.drawable.ic_shang, 58, this);
+            inputMenu.registerExtendMenuItem(R.string.mess_text_8, R.drawable.ic_chat_img, Constants.MESS_EXPANSION_IMAGE, this);
+            inputMenu.registerExtendMenuItem(R.string.mess_text_10, R.drawable.ic_chat_address, Constants.MESS_EXPANSION_ADDRESS, this);
+            inputMenu.registerExtendMenuItem(R.string.mess_text_9, R.drawable.ic_chat_camera, Constants.MESS_EXPANSION_CAMERA, this);
+            inputMenu.registerExtendMenuItem(R.string.mess_text_11, R.drawable.ic_chat_red, Constants.MESS_EXPANSION_RED, this);
+            inputMenu.registerExtendMenuItem(R.string.mess_text_18, R.drawable.ic_shang, Constants.MESS_REWARD, this);
 
             titleBar.setRightImg(R.mipmap.ic_group_details);
             titleBar.setRightClick(new View.OnClickListener() {
@@ -366,22 +366,22 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
         // The item id picks the permission request code. onPermissionsGranted uses that code to
         // choose which picker to open.
         switch (itemId) {
-            case 50:
+            case Constants.MESS_EXPANSION_IMAGE:
                 EasyPermissions.requestPermissions(ChatRoomActivity.this, "我们需要摄像头权限，内存读写权限", IMAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 break;
-            case 51:
+            case Constants.MESS_EXPANSION_VIDEO:
                 EasyPermissions.requestPermissions(ChatRoomActivity.this, "我们需要摄像头权限，内存读写权限", VIDEO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 break;
-            case 53:
+            case Constants.MESS_EXPANSION_CAMERA:
                 EasyPermissions.requestPermissions(ChatRoomActivity.this, "我们需要摄像头权限，内存读写权限", Take_photo, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 break;
-            case 54:
+            case Constants.MESS_EXPANSION_RED:
                 intent = new Intent(this, RedActivity.class);
                 intent.putExtra("id", uid);
                 intent.putExtra("ROOM_TYPE", room_type);
                 startActivityForResult(intent, RED_ENVELOPE);
                 break;
-            case 55:
+            case Constants.MESS_EXPANSION_TRANSFER:
                 intent = new Intent(this, TransferActivity.class);
                 intent.putExtra("id", uid);
                 intent.putExtra("url", headPic);
@@ -389,16 +389,16 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
                 intent.putExtra("ROOM_TYPE", room_type);
                 startActivityForResult(intent, TRANSFER);
                 break;
-            case 56:
+            case Constants.ISSUE_SUPPLY:
                 ARouter.getInstance().build("/app/IssueRequestActivity").withString("id", uid).withInt("status", 1).navigation();
                 break;
-            case 57:
+            case Constants.ISSUE_BUYING:
                 ARouter.getInstance().build("/app/IssueRequestActivity").withString("id", uid).withInt("status", 2).navigation();
                 break;
-            case 58:
+            case Constants.MESS_REWARD:
                 // Posted to EventBus. httpRed in this activity receives 10002 and opens the
                 // transfer screen for REWARD.
-                EventMessage eventMessage = new EventMessage(10002, uid);
+                EventMessage eventMessage = new EventMessage(EventMessage.TRANSFER, uid);
                 EventBus.getDefault().post(eventMessage);
                 break;
 
@@ -428,7 +428,7 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(EventMessage<MessageInfo> eventMessage) {
-        if (eventMessage.getMessType() == 10003) {
+        if (eventMessage.getMessType() == EventMessage.HISTORY_MESS) {
 
             messageList.MoveToPosition(eventMessage.getContent());
         }
@@ -436,7 +436,7 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowNick(EventMessage<Boolean> eventMessage) {
-        if (eventMessage.getMessType() == 10005) {
+        if (eventMessage.getMessType() == EventMessage.SHOW_NICKNAME) {
             messageList.setShowNickName(eventMessage.getContent());
         }
     }
@@ -459,7 +459,7 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void httpRed(EventMessage<String> eventMessage) {
-        if (eventMessage.getMessType() == 10000) {
+        if (eventMessage.getMessType() == EventMessage.GRAB_TH_RED_ENVELOPE) {
             UserInfo userInfo = UserInfoHelper.getInstance().getUserInfo();
             // Clear, then sign, then add the receive fields. rid, groupId and getUser are put
             // after signParams returns.
@@ -469,7 +469,7 @@ public class ChatRoomActivity extends BaseActivity<ChatPresenter> implements Eas
             params.put("groupId", uid);
             params.put("getUser", userInfo.getId());
             presenter.saveReceive(params, eventMessage.getContent());
-        } else  if (eventMessage.getMessType() ==10002) {
+        } else  if (eventMessage.getMessType() ==EventMessage.TRANSFER) {
             intent = new Intent(this, TransferActivity.class);
             intent.putExtra("status", 2);
             intent.putExtra("id", uid);

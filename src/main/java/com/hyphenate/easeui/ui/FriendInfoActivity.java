@@ -170,7 +170,7 @@ public class FriendInfoActivity extends BaseActivity<FriendsDetailsPresenter> im
     public void delSucceed(HttpResult<Object> result) {
         ToastUtils.shortToast(this, result.getMsg());
         // The contacts list refetches on 10001.
-        EventBus.getDefault().post(new EventMessage<>(10001, ""));
+        EventBus.getDefault().post(new EventMessage<>(EventMessage.REFRESH_ADDRESS_BOOK, ""));
         finish();
     }
 

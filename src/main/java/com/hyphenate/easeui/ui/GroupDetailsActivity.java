@@ -51,6 +51,7 @@ import com.dralebex.module_sql.infos.MemberInfo;
 import com.dralebex.module_sql.infos.MessageInfo;
 import com.dralebex.module_sql.infos.UserInfo;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telnebex.module_retrofit.retrofit.HttpResult;
@@ -214,7 +215,7 @@ public class GroupDetailsActivity extends BaseActivity<GroupDetailsPresenter> im
                 }
                 // Posted before the server call, so receivers see the new state whether or not the
                 // request succeeds.
-                EventBus.getDefault().post(new EventMessage<>(10005, isChecked));
+                EventBus.getDefault().post(new EventMessage<>(EventMessage.SHOW_NICKNAME, isChecked));
                 params.clear();
                 params = HttpSignUtils.signParams(params);
                 params.put("gid", uid);
@@ -281,7 +282,7 @@ public class GroupDetailsActivity extends BaseActivity<GroupDetailsPresenter> im
                 .freeStyleCropEnabled(true)//是否可移动裁切框
                 .compress(false)// 是否压缩
                 .withAspectRatio(100, 100)// 裁剪比例
-                .selectionMode(1)// 多选 or 单选
+                .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                 .compressSavePath(Constants.cacheCompressPath)
                 .forResult(188);
     }
@@ -397,7 +398,7 @@ public class GroupDetailsActivity extends BaseActivity<GroupDetailsPresenter> im
     }
 
     public void btnDaShang(View view) {
-        EventBus.getDefault().post(new EventMessage<>(10002, groupInfo.getGid()));
+        EventBus.getDefault().post(new EventMessage<>(EventMessage.TRANSFER, groupInfo.getGid()));
     }
 
     public void btnExit(View view) {

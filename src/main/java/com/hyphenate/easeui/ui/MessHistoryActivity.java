@@ -134,7 +134,7 @@ public class MessHistoryActivity extends BaseActivity {
                 MessageInfo info = MessageInfos.get(position);
 
 
-                EventMessage<MessageInfo> message = new EventMessage<>(10003, info);
+                EventMessage<MessageInfo> message = new EventMessage<>(EventMessage.HISTORY_MESS, info);
 
                 EventBus.getDefault().post(message);
 

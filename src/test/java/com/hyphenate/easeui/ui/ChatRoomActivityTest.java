@@ -185,10 +185,10 @@ public class ChatRoomActivityTest extends RoomTestBase {
         RecyclerView list = rows(g);
         assertEquals(View.VISIBLE, row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.tv_nickname).getVisibility());
         MessageInfo first = ((com.hyphenate.easeui.adapters.MessageAdapter) list.getAdapter()).getData().get(0);
-        EventBus.getDefault().post(new EventMessage<>(10003, first));
+        EventBus.getDefault().post(new EventMessage<>(EventMessage.HISTORY_MESS, first));
         row(list, 0);
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
-        EventBus.getDefault().post(new EventMessage<>(10005, false));
+        EventBus.getDefault().post(new EventMessage<>(EventMessage.SHOW_NICKNAME, false));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_nickname).getVisibility());
     }
 }

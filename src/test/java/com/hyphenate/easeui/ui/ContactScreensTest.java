@@ -134,7 +134,7 @@ public class ContactScreensTest {
         agree();
         toast("删除成功");
         assertTrue(details.isFinishing());
-        assertTrue(events.contains(10001));
+        assertTrue(events.contains(EventMessage.REFRESH_ADDRESS_BOOK));
         FriendInfoActivity again = start(FriendInfoActivity.class, intent);
         again.findViewById(R.id.btn_del).performClick();
         agree();
@@ -167,7 +167,7 @@ public class ContactScreensTest {
         assertEquals("赵六", text(row, R.id.item_name));
         row.findViewById(R.id.btn_agree).performClick();
         toast("已同意");
-        assertTrue(events.contains(10001));
+        assertTrue(events.contains(EventMessage.REFRESH_ADDRESS_BOOK));
         TestEnv.waitFor(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             View first = ((RecyclerView) requests.findViewById(R.id.recycler)).getChildAt(0);

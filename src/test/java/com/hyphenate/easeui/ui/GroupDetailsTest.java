@@ -214,7 +214,7 @@ public class GroupDetailsTest {
         TestEnv.waitFor(() -> call(GM + "userData", "gid", gid, "appUser", "1001").getJSONObject("data").getIntValue("isTips") == 1);
         nick.performClick();
         assertEquals(0, GroupInfoHelper.getInstance().getGroupInfo(gid).getIsShowNick());
-        assertEquals(10005, events.get(0).getMessType());
+        assertEquals(EventMessage.SHOW_NICKNAME, events.get(0).getMessType());
         assertEquals(false, events.get(0).getContent());
         TestEnv.waitFor(() -> call(GM + "userData", "gid", gid, "appUser", "1001").getJSONObject("data").getIntValue("isShowNick") == 0);
     }
@@ -303,7 +303,7 @@ public class GroupDetailsTest {
         EventBus.getDefault().register(this);
         TestEnv.idle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(10003, events.get(0).getMessType());
+        assertEquals(EventMessage.HISTORY_MESS, events.get(0).getMessType());
         assertEquals("明天去看苗圃", ((MessageInfo) events.get(0).getContent()).getContent().getText());
         assertTrue(a.isFinishing() && find.isFinishing() && history.isFinishing());
     }

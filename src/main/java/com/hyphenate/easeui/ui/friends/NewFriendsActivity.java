@@ -122,7 +122,7 @@ public class NewFriendsActivity extends BaseActivity<NewFriendsPresenter> implem
         ToastUtils.shortToast(this, result.getMsg());
         // An accepted request adds a contact, so the contacts list refetches.
         if (state == 1)
-            EventBus.getDefault().post(new EventMessage<>(10001, ""));
+            EventBus.getDefault().post(new EventMessage<>(EventMessage.REFRESH_ADDRESS_BOOK, ""));
         selectNewFriends();
     }
 }

@@ -45,7 +45,7 @@ public class RedViewHolder extends BaseMessViewHolder implements View.OnClickLis
         // A null or empty id, e.g. before setContent has run, makes the tap do nothing.
         if (!TextUtils.isEmpty(red_id)) {
             // Subscribers recognise this event by code 10000, with the id as payload.
-            EventMessage<String> messageEventBus = new EventMessage<>(10000, red_id);
+            EventMessage<String> messageEventBus = new EventMessage<>(EventMessage.GRAB_TH_RED_ENVELOPE, red_id);
             EventBus.getDefault().post(messageEventBus);
         }
     }

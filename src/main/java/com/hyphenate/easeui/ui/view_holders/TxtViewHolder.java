@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.utils.EaseSmileUtils;
+import com.dralebex.common.Constants;
 import com.dralebex.common.dialog.AlertDialogUtils;
 import com.dralebex.common.utils.ToastUtils;
 
@@ -36,7 +37,7 @@ public class TxtViewHolder extends BaseMessViewHolder {
     public TxtViewHolder(View view, int type) {
         super(view);
         this.viewType = type;
-        if (type == 0) {
+        if (type == Constants.MESSAGE_TYPE_RECV_TXT) {
             viewStub.setLayoutResource(R.layout.mess_receive_text);
         } else {
             viewStub.setLayoutResource(R.layout.mess_send_text);

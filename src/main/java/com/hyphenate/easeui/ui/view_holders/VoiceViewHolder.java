@@ -47,7 +47,7 @@ public class VoiceViewHolder extends BaseMessViewHolder implements View.OnClickL
         context = reference.get();
         dialog = new BaseDialog(reference.get());
         // viewType 6 selects the receive layout; every other value gets the send layout.
-        if (viewType == 6) {
+        if (viewType == Constants.MESSAGE_TYPE_RECV_VOICE) {
             viewStub.setLayoutResource(R.layout.mess_receive_voice);
         } else {
             viewStub.setLayoutResource(R.layout.mess_send_voice);
