@@ -29,7 +29,6 @@ import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.telnebex.module_retrofit.retrofit.HttpResult;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,7 +126,7 @@ public class GroupMemberActivity extends BaseActivity<GroupDetailsPresenter> imp
                 intent = new Intent();
                 // memberInfos is indexed by the adapter position, which relies on the adapter
                 // showing this list in the same order.
-                intent.putExtra("DATA", (Serializable) memberInfos.get(position));
+                intent.putExtra("DATA", memberInfos.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }

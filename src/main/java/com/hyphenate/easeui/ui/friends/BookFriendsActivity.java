@@ -91,7 +91,7 @@ public class BookFriendsActivity extends BaseActivity<BookFriendsPresenter> impl
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the outer adapter field; the parameter named adapter shadows it.
-                BookInfo info = (BookInfo) BookFriendsActivity.this.adapter.getItem(position);
+                BookInfo info = BookFriendsActivity.this.adapter.getItem(position);
                 if (view.getId() == R.id.btn_agree) {
                     httpAddFriends(info.getSenderId());
                 }
