@@ -205,7 +205,7 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
                     messageMap.put("flag", "send_msg");
                     messageMap.put("token", WebSocketUtils.getInstance().getToken());
                     DbMessage dbMessage = new DbMessage();
-                    dbMessage.setDirect(2);
+                    dbMessage.setDirect(Constants.MESS_SEND);
                     dbMessage.setContent(content);
                     dbMessage.setMsg_type(Constants.TxtMsg);
                     dbMessage.setFrom_user_id(friendInfo.getId());
@@ -436,7 +436,7 @@ public class ChatActivity extends BaseActivity implements EaseChatExtendMenu.Eas
                                 messageMap.put("length", length);
                                 messageMap.put("token", WebSocketUtils.getInstance().getToken());
                                 DbMessage dbMessage = new DbMessage();
-                                dbMessage.setDirect(2);
+                                dbMessage.setDirect(Constants.MESS_SEND);
                                 dbMessage.setContent(Urls.host("http://203.0.113.1:8888/") + "/uploads/" + dataBean.getUrl());
                                 dbMessage.setMsg_type(type);
                                 dbMessage.setFrom_user_id(friendInfo.getId());

@@ -76,13 +76,13 @@ public class MessageAdapter extends BaseQuickAdapter<DbMessage, BaseViewHolder> 
         DbMessage groupMessInfo = getData().get(position);
         switch (groupMessInfo.getMsg_type()) {
             case Constants.TxtMsg:
-                return groupMessInfo.getDirect() == 1 ? Constants.MESSAGE_TYPE_RECV_TXT : Constants.MESSAGE_TYPE_SENT_TXT;
+                return groupMessInfo.getDirect() == Constants.MESS_RECEIVER ? Constants.MESSAGE_TYPE_RECV_TXT : Constants.MESSAGE_TYPE_SENT_TXT;
             case Constants.ImgMsg:
-                return groupMessInfo.getDirect() == 1 ? Constants.MESSAGE_TYPE_RECV_IMAGE : Constants.MESSAGE_TYPE_SENT_IMAGE;
+                return groupMessInfo.getDirect() == Constants.MESS_RECEIVER ? Constants.MESSAGE_TYPE_RECV_IMAGE : Constants.MESSAGE_TYPE_SENT_IMAGE;
             case Constants.VcMsg:
-                return groupMessInfo.getDirect() == 1 ? Constants.MESSAGE_TYPE_RECV_VOICE : Constants.MESSAGE_TYPE_SENT_VOICE;
+                return groupMessInfo.getDirect() == Constants.MESS_RECEIVER ? Constants.MESSAGE_TYPE_RECV_VOICE : Constants.MESSAGE_TYPE_SENT_VOICE;
             case Constants.FileMsg:
-                return groupMessInfo.getDirect() == 1 ? Constants.MESSAGE_TYPE_RECV_FILE : Constants.MESSAGE_TYPE_SENT_FILE;
+                return groupMessInfo.getDirect() == Constants.MESS_RECEIVER ? Constants.MESSAGE_TYPE_RECV_FILE : Constants.MESSAGE_TYPE_SENT_FILE;
             default:
                 return -1;
         }
